@@ -1,0 +1,9 @@
+package compiler;
+
+/**
+ * Stateless marker type carrying no data.
+ */
+public class KeywordGlobal
+{ public KeywordGlobal()
+  {}
+}

@@ -1,0 +1,9 @@
+package compiler;
+
+/**
+ * Stateless marker; instances carry nothing but their type.
+ */
+public class KeywordTo
+{ public KeywordTo()
+  {}
+}
