@@ -164,7 +164,7 @@ public class BlueCricketCompiler {
 
     public static void compileAndRun(String line, BlueCricketComm bc) throws Exception {
 		toplevel = true;
-    	Object code[] = compileString(line);
+    	Object code[] = compileString(line.toLowerCase());
 		// The run line is placed flush against the end of the code area, below any menus. For
 		// example, a codeEnd of 4000 and 30 compiled bytes give a start of 3970, which is allowed
 		// only if menus end at or before 3970.
@@ -347,7 +347,7 @@ public class BlueCricketCompiler {
 			setGlobal.nargs = 1;
 			setGlobal.outputs = false;
 		    nextGlobalAddr += 2;
-			if (nextGlobalAddr == 32) throw new CompilerException("Too many globals!  Only 16 are allowed.");
+			if (nextGlobalAddr > 32) throw new CompilerException("Too many globals!  Only 16 are allowed.");
 		}
 	}
 

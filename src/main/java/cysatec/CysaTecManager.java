@@ -380,7 +380,7 @@ public class CysaTecManager
 		if (canvasHeight < 0) throw new InvalidFormatException ("Canvas Height Size Less Than Zero");
 		
 		// create new Canvas
-		Canvas newcanvas = new Canvas (canvasHeight, intcanvasBase);
+		Canvas newcanvas = new Canvas (intcanvasBase, canvasHeight);
 		canvas = newcanvas;
 
 		// each remaining token describes one block
@@ -826,9 +826,9 @@ public class CysaTecManager
 		while(enumeration.hasMoreElements())
 		{
 			Block block = (Block)(enumeration.nextElement());
-			// Every block whose title equals procblock's title exactly, with case counted, is
-			// skipped. A block's own definitions therefore never clash with its current name.
-			if ((block.proc || block.global) && !(block.title.equals(procblock.title)))
+			// procblock itself is skipped, so a block's own definitions never clash with its
+			// names, while another block of the same name does.
+			if ((block.proc || block.global) && block != procblock)
 			{
 				// get the procedures and globals in each of the procedures
 				Vector procanyGlobals = block.getProcedures(type);

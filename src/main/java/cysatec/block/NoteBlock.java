@@ -127,8 +127,8 @@ public class NoteBlock extends Block{
 		ret.setSelected( selected ) ;
 		ret.setChosen(                    chosen ) ;
 		ret.setCysaTecManager(         lbm ) ;
-		String blockOptionString = getBlockOptionString();
 		try {
+			String blockOptionString = getBlockOptionString();
 			// Copies the option selections into the new block. Any failure is ignored, so the copy
 			// then keeps the constructor defaults.
 			ret.changeOptionSet( blockOptionString );

@@ -106,8 +106,8 @@ public class NumberBlock extends Block{
 		ret.setSelected( selected ) ;
 		ret.setChosen(                    chosen ) ;
 		ret.setCysaTecManager(         lbm ) ;
-		String blockOptionString = getBlockOptionString();
 		try {
+			String blockOptionString = getBlockOptionString();
 			// Copies the entered number. On failure the copy keeps the default 10.
 			ret.changeOptionSet( blockOptionString );
 		} catch (WrongTypeException e) {} catch (SelectionErrorException e) {} 

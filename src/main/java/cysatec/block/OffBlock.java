@@ -125,8 +125,8 @@ public class OffBlock extends Block{
 		ret.setSelected( selected ) ;
 		ret.setChosen(                    chosen ) ;
 		ret.setCysaTecManager(         lbm ) ;
-		String blockOptionString = getBlockOptionString();
 		try {
+			String blockOptionString = getBlockOptionString();
 			// Copies the motor selection. On failure the copy keeps "ab".
 			ret.changeOptionSet( blockOptionString );
 		} catch (WrongTypeException e) {} catch (SelectionErrorException e) {} 

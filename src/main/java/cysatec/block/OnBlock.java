@@ -122,8 +122,8 @@ public class OnBlock extends Block{
 		ret.setSelected( selected ) ;
 		ret.setChosen(                    chosen ) ;
 		ret.setCysaTecManager(         lbm ) ;
-		String blockOptionString = getBlockOptionString();
 		try {
+			String blockOptionString = getBlockOptionString();
 			// Copies the motor selection. On failure the copy keeps the default "ab".
 			ret.changeOptionSet( blockOptionString );
 		} catch (WrongTypeException e) {} catch (SelectionErrorException e) {} 

@@ -66,7 +66,7 @@ public class OnForBlock extends Block{
 		Location topDockLocation = new Location(18, 0);
 		// With width 58 this puts the right dock at x=50, the same offset setUp uses when placing
 		// the number block.
-		Location rightDockLocation = new Location((blockSize.width-8),6);
+		Location rightDockLocation = new Location((blockSize.base-8),6);
 		Location bottomDockLocation = new Location(18,(blockSize.height-3));
 
 		//Initialise docks
@@ -114,7 +114,7 @@ public class OnForBlock extends Block{
 	  * Adds a number block at the right dock when varprocsetup is set.
 	  */
 	 public void setUp(String titletext, boolean varprocsetup){
-		// The x offset of 50 equals blockSize.width-8, so the new number block lands on the right
+		// The x offset of 50 equals blockSize.base-8, so the new number block lands on the right
 		// dock.
 		if (varprocsetup == true) {
 			try {

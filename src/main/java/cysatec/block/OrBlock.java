@@ -39,7 +39,7 @@ public class OrBlock extends Block {
 		textwidth = 8;
 
 		Location leftDockLocation = new Location(8, 12);
-		Location rightDockLocation = new Location( (blockSize.width-10), 12);
+		Location rightDockLocation = new Location( (blockSize.base-10), 12);
 
 		// Left dock is type 2 and right dock type 1; dock index 1 is what the code's required dock
 		// reads.

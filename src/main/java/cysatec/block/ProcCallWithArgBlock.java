@@ -47,7 +47,7 @@ public class ProcCallWithArgBlock extends Block{
 		proccall=true;
 
 		Location topDockLocation = new Location(18, 0);
-		Location rightDockLocation = new Location((blockSize.width-8),6);
+		Location rightDockLocation = new Location((blockSize.base-8),6);
 		Location bottomDockLocation = new Location(18,(blockSize.height-3));
 
 		Dock topDock = new Dock(topDockLocation, 0, false, TOP_VERTICAL_DOCK, this);

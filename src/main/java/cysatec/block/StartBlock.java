@@ -49,12 +49,6 @@ public class StartBlock extends Block
 	public static final Image compressedSelImage = ProcedureLibraryBlock.selImage;
 
 	/**
-	 * This is set only when changeOptionSet reads a compressed string; getBlockOptionString on a
-	 * compressed block needs it to be non-null.
-	 */
-	Location compressedLoc; // holds the orignal location of the block before it was compressed
-
-	/**
 	 * Both docks share dock slot 0 and are swapped into docks as the block compresses and expands.
 	 */
 	Dock dock0a; // holds dock number 0a
