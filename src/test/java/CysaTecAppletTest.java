@@ -11,6 +11,7 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -187,12 +188,12 @@ public class CysaTecAppletTest {
 	}
 
 	@Test
-	public void aboutScreenTurnsInputOffUntilClosed() throws Exception {
+	public void aboutScreenTurnsInputOffUntilItsWindowCloses() throws Exception {
 		List<Window> shown = answer(LBSplashScreen.class, w -> {});
 		act(() -> a.dispatchEvent(new SplashScreenEvent(a, SplashScreenEvent.ABOUT)));
 		Thread.sleep(500);
 		assertEquals(0, a.bm.getMouseListeners().length);
-		act(() -> ((LBSplashScreen)shown.get(0)).closeSplashScreen());
+		act(() -> shown.get(0).dispatchEvent(new WindowEvent(shown.get(0), WindowEvent.WINDOW_CLOSING)));
 		assertEquals(1, a.bm.getMouseListeners().length);
 	}
 

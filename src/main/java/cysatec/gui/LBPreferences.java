@@ -16,6 +16,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 /**
  * Modal dialog that lists serial ports and canvas sizes as two radio groups, and reports the
@@ -153,7 +154,7 @@ public class LBPreferences extends Dialog implements ActionListener {
     }
 
     public void processEvent(AWTEvent e) {
-      if(e.paramString() == "WINDOW_CLOSING") {
+      if(e.getID() == WindowEvent.WINDOW_CLOSING) {
 	closePreferences(false);
       }
       super.processEvent(e);

@@ -14,6 +14,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 /**
  * Modal prompt asking whether to save the named file first; answer() gives the choice after the
@@ -111,7 +112,7 @@ public class LBSaveQuery extends Dialog implements ActionListener {
     }
 
     public void processEvent(AWTEvent e) {
-      if(e.paramString() == "WINDOW_CLOSING") {
+      if(e.getID() == WindowEvent.WINDOW_CLOSING) {
 	closeDialogBox(false);
       }
       super.processEvent(e);

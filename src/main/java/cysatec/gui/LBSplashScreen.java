@@ -8,6 +8,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowEvent;
 
 /**
  * Non-modal, untitled dialog showing one of several images; a click inside it or closing the
@@ -73,7 +74,7 @@ public class LBSplashScreen extends Dialog implements MouseListener {
 
 
   public void processEvent(AWTEvent e) {
-    if(e.paramString() == "WINDOW_CLOSING") {
+    if(e.getID() == WindowEvent.WINDOW_CLOSING) {
         closeSplashScreen();
     }
     super.processEvent(e);
