@@ -59,15 +59,18 @@ public class CysaTecManagerTest {
 		lbm.addBlock("BeepBlock", "", 500, 76, false);
 		lbm.getBlock("ProcedureDeclarationBlock").setSelected(true);
 		lbm.changeCompressSelectedBlocks(true);
+		Block lib = lbm.addBlock("ProcedureLibraryBlock", "", 300, 300, false);
+		lib.changeOptionSet("6\\to dance\nbeep\nend\\1\\1\\-1\\");
 		String saved = lbm.getBlocksString();
 		File file = File.createTempFile("canvas", ".txt");
 		file.deleteOnExit();
 		lbm.saveToFile(file.getPath());
-		lbm.removeAllBlocks();
+		lbm = new CysaTecManager(400, 300, "", "", new Component() {});
 		int[] size = lbm.loadFromFile(file.getPath());
 		assertEquals(600, size[0]);
 		assertEquals(saved, lbm.getBlocksString());
 		assertTrue(lbm.compileAll().contains("to proc1\nbeep\nend"));
+		assertEquals("dance", ((ProcInfo)lbm.getAlphabeticalProcList(1).elementAt(0)).name);
 	}
 
 	@Test
