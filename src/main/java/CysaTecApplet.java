@@ -220,6 +220,10 @@ public class CysaTecApplet extends Applet implements KeyListener {
 		pscroll.setBounds(PALWIDTH, 0, BAR, PALHEIGHT);
 		hscroll.resetValues(lbm.getCanvasBaseSize(), 0);
 		vscroll.resetValues(lbm.getCanvasHeightSize(), 0);
+		// a scroll bar that took the keyboard would keep it from the canvas for good
+		hscroll.setFocusable(false);
+		vscroll.setFocusable(false);
+		pscroll.setFocusable(false);
 		add(hscroll);
 		add(vscroll);
 		add(pscroll);

@@ -158,6 +158,23 @@ public class CysaTecAppletTest {
 		assertEquals(5, a.groups[SwapEvent.PROCEDURE_GROUP].size());
 	}
 
+	@Test
+	public void canvasKeepsKeysAfterScrollBarClick() throws Exception {
+		Block beep = add("BeepBlock", 300, 300);
+		Point o = a.pscroll.getLocationOnScreen();
+		Robot r = new Robot();
+		r.setAutoDelay(40);
+		r.mouseMove(o.x + CysaTecApplet.BAR/2, o.y + CysaTecApplet.PALHEIGHT/2);
+		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		act(() -> a.lbm.chooseOrSelectBlock(beep, false, true));
+		r.keyPress(KeyEvent.VK_DELETE);
+		r.keyRelease(KeyEvent.VK_DELETE);
+		r.waitForIdle();
+		Thread.sleep(300);
+		assertFalse(a.lbm.getBlockVector().contains(beep));
+	}
+
 	// sets the dialog's number field and presses OK
 	static Consumer<Window> enter(String text) {
 		return w -> {
