@@ -816,7 +816,8 @@ public class CysaTecApplet extends Applet implements KeyListener {
 
 	void doMenu(String item) {
 		if (item.equals("New")) {
-			querySave("starting a new file?");
+			if (!querySave("starting a new file?"))
+				return;
 			setPrevBlocks();
 			lbm.removeAllBlocks();
 			try {
@@ -828,7 +829,8 @@ public class CysaTecApplet extends Applet implements KeyListener {
 			resetView();
 		}
 		else if (item.equals("Open...")) {
-			querySave("opening another file?");
+			if (!querySave("opening another file?"))
+				return;
 			FileDialog fd = new FileDialog(frame, "Open", FileDialog.LOAD);
 			fd.setVisible(true);
 			if (fd.getFile() != null)
@@ -839,7 +841,8 @@ public class CysaTecApplet extends Applet implements KeyListener {
 		else if (item.equals("Save As..."))
 			saveFile(true);
 		else if (item.equals("Quit")) {
-			querySave("quitting?");
+			if (!querySave("quitting?"))
+				return;
 			frame.dispose();
 			System.exit(0);
 		}
@@ -924,31 +927,40 @@ public class CysaTecApplet extends Applet implements KeyListener {
 	}
 
 	/**
-	 * Offers to save the blocks when they differ from those last saved or opened.
+	 * Offers to save the blocks when they differ from those last saved or opened; false when the
+	 * user asked to save and the save did not happen.
 	 */
-	void querySave(String action) {
+	boolean querySave(String action) {
 		if (!lbm.getBlocksString().equals(savedblocks)) {
 			LBSaveQuery query = new LBSaveQuery(action, frame, getGraphics(), this,
 				filepath.equals("") ? "" : new File(filepath).getName());
 			query.setVisible(true);
 			if (query.answer())
-				saveFile(false);
+				return saveFile(false);
 		}
+		return true;
 	}
 
-	void saveFile(boolean saveas) {
-		if (saveas || filepath.equals("")) {
+	/**
+	 * True when the blocks were written; the file name changes only then.
+	 */
+	boolean saveFile(boolean saveas) {
+		String path = filepath;
+		if (saveas || path.equals("")) {
 			FileDialog fd = new FileDialog(frame, "Save As", FileDialog.SAVE);
 			fd.setVisible(true);
 			if (fd.getFile() == null)
-				return;
-			filepath = new File(fd.getDirectory(), fd.getFile()).getPath();
+				return false;
+			path = new File(fd.getDirectory(), fd.getFile()).getPath();
 		}
 		try {
-			lbm.saveToFile(filepath);
+			lbm.saveToFile(path);
+			filepath = path;
 			savedblocks = lbm.getBlocksString();
+			return true;
 		} catch (Exception e) {
 			showError("The file could not be saved:", describe(e));
+			return false;
 		}
 	}
 

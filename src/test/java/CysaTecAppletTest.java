@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Point;
@@ -227,6 +228,28 @@ public class CysaTecAppletTest {
 		act(() -> a.openFile(f.getPath()));
 		assertEquals(beep.location.y, a.lbm.getBlock("BeepBlock").location.y);
 		assertEquals(f.getPath(), a.filepath);
+	}
+
+	@Test
+	public void saveAskedForThatFailsKeepsBlocksAndName() throws Exception {
+		add("BeepBlock", 300, 300);
+		// Save, then Cancel in the file dialog
+		answer(LBSaveQuery.class, w -> ((LBSaveQuery)w).closeDialogBox(true));
+		answer(FileDialog.class, w -> w.setVisible(false));
+		act(() -> a.dispatchEvent(new MenuEvent(a, "New")));
+		assertEquals(2, a.lbm.getBlockVector().size());
+		// Save, then a file that cannot be written
+		answer(LBSaveQuery.class, w -> ((LBSaveQuery)w).closeDialogBox(true));
+		answer(FileDialog.class, w -> {
+			((FileDialog)w).setDirectory("/no/such/folder");
+			((FileDialog)w).setFile("blocks.txt");
+			w.setVisible(false);
+		});
+		List<Window> error = answer(LBErrorDialog.class, w -> ((LBErrorDialog)w).closeDialogBox());
+		act(() -> a.dispatchEvent(new MenuEvent(a, "Quit")));
+		assertTrue(texts(error.get(0)).startsWith("The file could not be saved:|"));
+		assertEquals(2, a.lbm.getBlockVector().size());
+		assertEquals("", a.filepath);
 	}
 
 	@Test
