@@ -328,14 +328,20 @@ public class CysaTecAppletTest {
 		act(() -> a.lbm.chooseOrSelectBlock(beep, false, true));
 		act(() -> a.dispatchEvent(new MenuEvent(a, "Run")));
 		String[] shown = new String[1];
+		int[] room = new int[2];
 		answer(LBMonitorBox.class, w -> new Thread(() -> {
 			for (int i = 0; i < 50 && !texts((Container)w).contains("|7|"); i++)
 				try { Thread.sleep(50); } catch (InterruptedException e) {}
 			shown[0] = texts((Container)w);
+			Label value = (Label)((Container)((Container)w).getComponent(1)).getComponent(0);
+			room[0] = value.getWidth();
+			room[1] = value.getFontMetrics(value.getFont()).stringWidth("32767");
 			((LBMonitorBox)w).killThreadAndCleanup();
 		}).start());
 		act(() -> a.dispatchEvent(new MenuEvent(a, "Monitor")));
 		assertEquals("The Cricket is sending...|7|", shown[0]);
+		// a value of five characters is shown whole
+		assertTrue(room[0] >= room[1]);
 	}
 
 	@Test

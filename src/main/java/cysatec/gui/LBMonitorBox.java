@@ -46,7 +46,8 @@ public class LBMonitorBox extends Dialog implements ActionListener, KeyListener 
     // The central monitor text
     p2 = new Panel();
     p2.setFont(f);
-    // A five-character placeholder so pack() reserves room for the values shown later.
+    // A five-character placeholder so pack() reserves room for the values shown later; the label
+    // keeps that size once the placeholder is cleared.
     monitorText = new Label("88888");
     p2.add(monitorText);
     add(p2, BorderLayout.CENTER);
@@ -63,6 +64,7 @@ public class LBMonitorBox extends Dialog implements ActionListener, KeyListener 
     requestFocus();
     addKeyListener(this);
 
+    monitorText.setPreferredSize(monitorText.getPreferredSize());
     monitorText.setText(""); // Clear the placeholder once the dialog has been sized
     updateThread = new UpdateThread(btcomm, monitorText);
     updateThread.start();
