@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -291,10 +292,22 @@ public class CysaTecAppletTest {
 	}
 
 	@Test
-	public void preferencesSetCanvasSize() throws Exception {
-		act(() -> a.dispatchEvent(new PreferencesEvent(a, a.bc.getPortName(), new int[] {1500, 1200}, true)));
+	public void preferencesWithNoPortsSetCanvasSize() throws Exception {
+		comm.BlueCricketComm bc = a.bc;
+		System.setProperty("serial.ports", "");
+		a.bc = new comm.BlueCricketComm("");
+		System.clearProperty("serial.ports");
+		// picks 1500 x 1200, the second size, and presses OK
+		answer(LBPreferences.class, w -> {
+			((Checkbox)((Container)w.getComponent(1)).getComponent(2)).setState(true);
+			((LBPreferences)w).closePreferences(true);
+		});
+		act(() -> a.dispatchEvent(new MenuEvent(a, "Preferences...")));
+		String port = a.bc.getPortName();
+		a.bc = bc;
 		assertEquals(1200, a.lbm.getCanvasHeightSize());
 		assertEquals(1500, a.hscroll.getMaximum());
+		assertEquals("<no ports available>", port);
 		act(() -> a.dispatchEvent(new PreferencesEvent(a, a.bc.getPortName(), new int[] {1000, 1000}, true)));
 	}
 

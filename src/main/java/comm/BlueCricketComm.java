@@ -508,7 +508,7 @@ public class BlueCricketComm
     else
     {
       String[] ports = new String[1];
-      ports[0] = "<no ports found>";
+      ports[0] = "<no ports available>";
       return ports;
     }
   }
