@@ -90,6 +90,12 @@ public class CysaTecAppletTest {
 		return seen;
 	}
 
+	// GTK's chooser shows in a thread of its own: hidden before it is up, it stays over the window
+	static void hide(Window w) {
+		try { Thread.sleep(1000); } catch (InterruptedException e) {}
+		w.setVisible(false);
+	}
+
 	static String texts(Container c) {
 		String s = "";
 		for (Component k : c.getComponents())
@@ -236,7 +242,7 @@ public class CysaTecAppletTest {
 		add("BeepBlock", 300, 300);
 		// Save, then Cancel in the file dialog
 		answer(LBSaveQuery.class, w -> ((LBSaveQuery)w).closeDialogBox(true));
-		answer(FileDialog.class, w -> w.setVisible(false));
+		answer(FileDialog.class, w -> hide(w));
 		act(() -> a.dispatchEvent(new MenuEvent(a, "New")));
 		assertEquals(2, a.lbm.getBlockVector().size());
 		// Save, then a file that cannot be written
@@ -244,7 +250,7 @@ public class CysaTecAppletTest {
 		answer(FileDialog.class, w -> {
 			((FileDialog)w).setDirectory("/no/such/folder");
 			((FileDialog)w).setFile("blocks.txt");
-			w.setVisible(false);
+			hide(w);
 		});
 		List<Window> error = answer(LBErrorDialog.class, w -> ((LBErrorDialog)w).closeDialogBox());
 		act(() -> a.dispatchEvent(new MenuEvent(a, "Quit")));
