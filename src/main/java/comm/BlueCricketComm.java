@@ -220,7 +220,7 @@ public class BlueCricketComm
 
   /**
    * Reads length raw bytes in chunks of at most 100, adding each chunk to uploadProgress. Throws
-   * BrickLostException when a read fails or returns -1.
+   * BrickLostException when a read fails or brings no bytes.
    */
   private int[] readShortByteList(int length) throws BrickLostException
   {
@@ -252,7 +252,8 @@ public class BlueCricketComm
 			  nBytesRecd = -1;
 		  }
 		  
-		  if (nBytesRecd == -1) {
+		  // A read that times out gives 0 bytes (or -1): the brick has stopped sending.
+		  if (nBytesRecd <= 0) {
 			  throw new BrickLostException();
 		  }
 		  

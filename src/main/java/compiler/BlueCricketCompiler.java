@@ -103,6 +103,7 @@ public class BlueCricketCompiler {
 			libString = fileToString(libraryFile);
 		} catch (CompilerException e) {
 			System.out.println("No library file " + libraryFile);
+			libString = "";
 		}
 		setupPrims();
 		setupSpecials();
@@ -626,9 +627,9 @@ public class BlueCricketCompiler {
 	static boolean tailcall(Symbol sym) {
 		boolean matches = sym.name.equals(currentUfun.sym.name);
 		boolean isAtEnd = body.length == bodyOffset;
-		// Only self-calls that are the last item of the current body or list become tail calls,
-		// and never on the run line.
-		if (!toplevel && matches && isAtEnd) return true;
+		// Only self-calls in command position that are the last item of the current body or list
+		// become tail calls, and never on the run line: a call whose value is an input must return.
+		if (!toplevel && command && matches && isAtEnd) return true;
 		return false;
 	}
 	

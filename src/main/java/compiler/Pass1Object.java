@@ -32,7 +32,7 @@ public class Pass1Object
 	public void printprocs()
 	{	Enumeration e=Procs.elements();
 		while(e.hasMoreElements())
-		{	Ufun u = (Ufun) e.nextElement();
+		{	System.out.println(lookup((String) e.nextElement()).toLongString());
 		}
 	}
 	/**

@@ -248,6 +248,8 @@ public class SyntaxChecker {
               expect_name = true;
             }
         }
+        if (!expect_name)
+            throw new CompilerException("Second element of each array declaration must must be a number");
         return stack;
     }
 
@@ -324,6 +326,8 @@ public class SyntaxChecker {
      * consumes its own arguments.
      */
     static Vector pass2Exp(Vector s, Vector args, Hashtable h) throws CompilerException{
+        if (s.size() < 1)
+            throw new CompilerException("not enough args");
         Object tmp = s.elementAt(0);
         s.removeElementAt(0);
         if (! (tmp instanceof Integer)) {
@@ -591,13 +595,12 @@ public class SyntaxChecker {
             throw new CompilerBracketException();
         if (((String)tmp).charAt(0) != '[')
             throw new CompilerBracketException();
-        s = pass2Statement(s, args, h);
         while (true) {
             if (s.size() < 1)
                 throw new CompilerBracketException();
             tmp = s.elementAt(0);
             if (!(tmp instanceof String))
-                throw new CompilerException();
+                throw new CompilerException("Please tell me what to do with "+tmp);
             if (((String)tmp).charAt(0) == ']'){
                 tmp = s.elementAt(0);
                 s.removeElementAt(0);

@@ -119,6 +119,26 @@ public class BlueCricketCompilerTest {
 		assertEquals("Too many globals!  Only 16 are allowed.", compileError(globals + " g17 ]\n"));
 	}
 
+	@Test
+	public void selfCallWhoseValueIsAnInputReturns() throws Exception {
+		BlueCricketCompiler.downloadProcs("to fact :n\noutput :n * fact :n - 1\nend\n", bc);
+		// a call (0x80 + high byte), not a tail call (0xC0), so * and output still run after it
+		assertMemory(0x1000, 1, 6, 0, 6, 0, 1, 1, op("-"), 0x90, 0x00, op("*"), op("output"), op("stop"));
+	}
+
+	@Test
+	public void syntaxCheckNamesTheProcedureMissingAnInput() throws Exception {
+		SyntaxChecker.initialize(BlueCricketCompiler.primList);
+		for (String line : new String[] {"ab, setpower 3 +", "repeat"}) {
+			try {
+				SyntaxChecker.checkProcs("to foo\nbeep\n" + line + "\nend\n", new Vector());
+				fail(line);
+			} catch (CompilerException e) {
+				assertTrue(e.getMessage(), e.getMessage().startsWith("not enough args") && e.getMessage().endsWith(" in foo"));
+			}
+		}
+	}
+
 	@Test(expected = BrickLostException.class)
 	public void downloadWithNoCricketThrows() throws Exception {
 		BlueCricketCompiler.downloadProcs(PROGRAM, new BlueCricketComm("/dev/ttyS1"));
