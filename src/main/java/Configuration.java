@@ -23,15 +23,17 @@ public class Configuration
 	// return a Properties object representing a config file
 	public static Properties readProp(String filename)
 	{ Properties p = new Properties();
+	  FileInputStream f = null;
 	  try 
-	  { FileInputStream f = 
+	  { f = 
 			new FileInputStream
 				(new StringBuffer(libDir+"/").append(filename).toString());
 	    p.load(f);
-	    f.close();
 	  }
 	  catch(Exception e)
 	  { e.printStackTrace(); }
+	  finally
+	  { try { if (f != null) f.close(); } catch(Exception e) {} }
 	  // The filename key is set even when loading failed, so every entry names its source file.
 	  p.put("filename", filename);
 	  return(p);

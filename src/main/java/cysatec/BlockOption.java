@@ -530,12 +530,11 @@ public class BlockOption{
         interString = NOT_SELECTED;
         Boolean selctdBool = SELECTED;
 
-        // The old selection is cleared before the new one is set, so opt == sel_index still ends
-        // selected. If opt is out of range the clear has already happened and the exception leaves
-        // nothing selected.
-        selected.setElementAt(interString, sel_index);
-
+        // The new selection is set before the old one is cleared, so an opt out of range throws
+        // with the old selection kept, and opt == sel_index stays selected.
         selected.setElementAt(selctdBool, opt);
+
+        if(opt != sel_index) selected.setElementAt(interString, sel_index);
 
     }
 

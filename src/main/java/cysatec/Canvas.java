@@ -80,7 +80,8 @@ public class Canvas {
 
 
     public void makeChosenMostRecentAdded() {
-        Enumeration enumeration = blocks.elements();
+        // A copy is walked, as moving a block to the end shifts the ones after it.
+        Enumeration enumeration = ((Vector)blocks.clone()).elements();
         while(enumeration.hasMoreElements()) {
             Block tempBlock = (Block)enumeration.nextElement();
             if(tempBlock.chosen == true) {
@@ -413,7 +414,8 @@ public class Canvas {
             gb = getConnectedBlocks(block);
             boolean new_group = true;
 
-            Enumeration enumeration = group.elements();
+            // A copy is walked, as a dropped group shifts the ones after it.
+            Enumeration enumeration = ((Vector)group.clone()).elements();
             while (enumeration.hasMoreElements()) {
                 Vector vec = (Vector) (enumeration.nextElement());
                 if (allContained(gb, vec)) {

@@ -112,8 +112,8 @@ public class Command {
 	}
 	
 	/**
-	 * Either variable kind may be overwritten, but the kind code is left unchanged, so a number
-	 * slot given text keeps reporting VARIABLE_INTEGER.
+	 * Either variable kind may be overwritten; the kind code follows the new value, so a number
+	 * slot given text reports VARIABLE_STRING.
 	 */
 	public void changeVariableText(String s, int i) throws IndexOutOfBoundsException, WrongTypeException{
 		int t = ((Integer)type.elementAt(i)).intValue();
@@ -121,6 +121,7 @@ public class Command {
 			throw new WrongTypeException("Command Element Is Not A Variable!");
 		// The given string is stored directly, not copied as in addFixedText.
 		command.setElementAt(s,i);
+		type.setElementAt(new Integer(VARIABLE_STRING),i);
 	}
 	
 	public void changeVariableNumber(int j, int i) throws IndexOutOfBoundsException, WrongTypeException{
@@ -129,6 +130,7 @@ public class Command {
 			throw new WrongTypeException("Command Element Is Not A Variable!");
 		Integer k = new Integer(j);
 		command.setElementAt(k,i);
+		type.setElementAt(new Integer(VARIABLE_INTEGER),i);
 	}
 	
 	private boolean isDock(int i) throws IndexOutOfBoundsException{

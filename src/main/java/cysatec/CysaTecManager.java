@@ -333,7 +333,8 @@ public class CysaTecManager
 	{
 		// read all the lines from the stream into one string
 		InputStreamReader isReader = new InputStreamReader(inputstream);
-		// Read errors are swallowed, so whatever text was read before the failure is still parsed.
+		// A read error is passed on, so a text cut short is never parsed; the stream is closed
+		// either way.
 		String line = null, linebreakwhole = new String();
 		try 
 		{
@@ -342,7 +343,8 @@ public class CysaTecManager
 				linebreakwhole = linebreakwhole+line+"\n";
 		} catch (FileNotFoundException fileerror)
 		{} 
-		catch (IOException ioerror){} 
+		finally { isReader.close(); }
+		if (linebreakwhole.length() == 0) throw new InvalidFormatException ("Canvas Base Size: Null");
 		// The trailing newline is dropped. The layout is base$height$block$block..., with one
 		// block record per "$"-separated entry.
 		StringTokenizer tokenizer = new StringTokenizer(linebreakwhole.substring(0,linebreakwhole.length()-1),"$");
@@ -354,7 +356,7 @@ public class CysaTecManager
 		int intcanvasBase, canvasHeight;
 		String Stringtoken;
 		
-		Stringtoken = tokenizer.nextToken();
+		Stringtoken = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : null;
 		if (Stringtoken == null ) throw new InvalidFormatException ("Canvas Base Size: Null");
 		try 
 		{
@@ -367,7 +369,7 @@ public class CysaTecManager
 		if (intcanvasBase < 0) throw new InvalidFormatException ("Canvas Base Size Less Than Zero");
 		
 
-		Stringtoken = tokenizer.nextToken();
+		Stringtoken = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : null;
 		if (Stringtoken == null ) throw new InvalidFormatException ("Canvas Height Size: Null");
 		try
 		{
@@ -502,9 +504,15 @@ public class CysaTecManager
 		// Uses the platform default charset, the same one loadFromStream reads with.
 		OutputStreamWriter oswriter = new OutputStreamWriter (outputstream);
 		BufferedWriter bw = new BufferedWriter (oswriter);
-		bw.write (lineand, 0, lineand.length());
-		bw.flush();
-		bw.close();
+		try
+		{
+			bw.write (lineand, 0, lineand.length());
+			bw.flush();
+		}
+		finally
+		{
+			bw.close();
+		}
 	}
 	
 	public String getBlocksString()

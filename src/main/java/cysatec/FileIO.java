@@ -32,11 +32,14 @@ public class FileIO {
 		OutputStreamWriter w = new OutputStreamWriter(fos);         
 		BufferedWriter buff = new BufferedWriter(w);
 		// Write to output stream
-		buff.write(input, 0, input.length());
-		// Flushing and closing write out the buffered text; if write throws, the streams are left
-		// open.
-		buff.flush();
-		buff.close();
+		try {
+			buff.write(input, 0, input.length());
+			// Flushing and closing write out the buffered text; the streams are closed even if
+			// writing throws.
+			buff.flush();
+		} finally {
+			buff.close();
+		}
 		
 	}
 	

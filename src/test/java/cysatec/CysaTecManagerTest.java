@@ -68,6 +68,8 @@ public class CysaTecManagerTest {
 		lbm = new CysaTecManager(400, 300, "", "", new Component() {});
 		int[] size = lbm.loadFromFile(file.getPath());
 		assertEquals(600, size[0]);
+		assertEquals(600, lbm.getCanvasBaseSize());
+		assertEquals(400, lbm.getCanvasHeightSize());
 		assertEquals(saved, lbm.getBlocksString());
 		assertTrue(lbm.compileAll().contains("to proc1\nbeep\nend"));
 		assertEquals("dance", ((ProcInfo)lbm.getAlphabeticalProcList(1).elementAt(0)).name);
@@ -148,6 +150,16 @@ public class CysaTecManagerTest {
 		((BlockOption)proc.blockOptions.elementAt(0)).changeTextFieldUserText("walk");
 		proc.updateTitleCommand();
 		assertEquals("walk", lbm.getBlock("ProcedureCallBlock").title);
+	}
+
+	@Test
+	public void commandSlotTakesTheKindOfItsNewValue() throws Exception {
+		Command code = new Command();
+		code.addVariableNumber(6);
+		code.addVariableText("a");
+		code.changeVariableText("x", 0);
+		code.changeVariableNumber(7, 1);
+		assertEquals("\nx7\n", code.toString());
 	}
 
 	@Test

@@ -213,7 +213,7 @@ public class GlobalDeclarationBlock extends Block
 					catch(BadNumberException f){} catch(TooManyCharactersException g){}
 					catch(BlockTitleException h){}
 		
-		//If create is false then we do not assign the block a default name
+		//If create is false (a copy that stays beside this block) it gets a fresh default name
 		if (create==false)
 			b.setUp("",false);
 		

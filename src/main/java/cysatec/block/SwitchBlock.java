@@ -103,7 +103,7 @@ public class SwitchBlock extends Block {
     this.logoCode.changeVariableText(optionText, 1);
 
     // Set new title
-    this.title = new StringBuffer("switch").append(optionText).toString();
+    this.title = new StringBuffer("SWITCH ").append(optionText.toUpperCase()).toString();
   }
 
   /**
