@@ -260,6 +260,14 @@ public class CysaTecAppletTest {
 	}
 
 	@Test
+	public void closingSaveQueryCountsAsDontSave() throws Exception {
+		add("BeepBlock", 300, 300);
+		answer(LBSaveQuery.class, w -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		act(() -> a.dispatchEvent(new MenuEvent(a, "New")));
+		assertEquals(1, a.lbm.getBlockVector().size());
+	}
+
+	@Test
 	public void badFileShowsErrorAndKeepsCanvas() throws Exception {
 		File f = File.createTempFile("blocks", ".txt");
 		f.deleteOnExit();

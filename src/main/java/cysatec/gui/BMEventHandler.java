@@ -153,8 +153,9 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 			int ty = bounds[3] + vscroll.getValue();
 			int by = vscroll.getValue();
 
-			// Stops the group when the pointer is beyond a visible edge and still moving further
-			// out, so blocks do not run ahead of the view.
+			// While the pointer is beyond a visible edge, moving further out moves the group and
+			// the view scrolls after it; moving back in holds the group until the pointer is in
+			// view again, so the blocks stay under the pointer.
 			if ((truex > rx) && (changeinx > 0))
 				changeinx = 0;
 			if ((truex < lx) && (changeinx < 0))

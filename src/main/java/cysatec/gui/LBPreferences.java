@@ -29,6 +29,7 @@ public class LBPreferences extends Dialog implements ActionListener {
     Panel p1, p2, p4;
     CheckboxGroup portgroup, canvasgroup;
     Component applet;
+    String currentport;
     int width, height, yoffset;
 
     public LBPreferences(Frame parent,
@@ -59,6 +60,7 @@ public class LBPreferences extends Dialog implements ActionListener {
       requestFocus();
 
       this.applet = applet;
+      this.currentport = currentport;
 
       textfont = new Font("Dialog", Font.PLAIN, 12);
       setFont(textfont);
@@ -184,7 +186,9 @@ public class LBPreferences extends Dialog implements ActionListener {
       int w = Integer.parseInt(temp.substring(0, temp.indexOf(" ")));
       int h = Integer.parseInt(temp.substring(temp.lastIndexOf(" ")+1));
 
-      temp = portgroup.getSelectedCheckbox().getLabel();
+      // A current port that is not listed has no checkbox, and stays the port.
+      Checkbox p = portgroup.getSelectedCheckbox();
+      temp = (p == null) ? currentport : p.getLabel();
 
       int[] tempsize = {w, h};
       applet.dispatchEvent(new PreferencesEvent(this, temp, tempsize, isport));

@@ -9,7 +9,7 @@ import java.awt.AWTEvent;
 public class RepaintEvent extends AWTEvent{
 
     public static final long REPAINT_EVENT_MASK = 2003L;
-    int[] comps = new int[7];
+    int[] comps = new int[8];
     public static final int NO_KEEP          = 0;
     public static final int SETSCROLLERSQUARE= 1;
     public static final int DOWNLOADSQUARE   = 2;
@@ -80,7 +80,7 @@ public class RepaintEvent extends AWTEvent{
     }
 
     /**
-     * Flags are listed lowest bit first, so 12 prints "Repaint: 0011000".
+     * Flags are listed lowest bit first, so 12 prints "Repaint: 00110000".
      */
     public String toString() {
       String tempString = "Repaint: ";

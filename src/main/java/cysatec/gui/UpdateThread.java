@@ -10,9 +10,10 @@ import java.awt.Label;
 class UpdateThread extends Thread {
 	BlueCricketComm bc;
 	Label l;
-	boolean done = false;
-	boolean running;
-	boolean paused = false;
+	// set and read by other threads while run loops
+	volatile boolean done = false;
+	volatile boolean running;
+	volatile boolean paused = false;
 
 	UpdateThread(BlueCricketComm bc, Label l) {
 		this.bc = bc;
