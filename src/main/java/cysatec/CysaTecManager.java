@@ -7,14 +7,11 @@ import compiler.SyntaxChecker;
 
 import java.awt.Component;
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
@@ -344,10 +341,9 @@ public class CysaTecManager
 		} catch (FileNotFoundException fileerror)
 		{} 
 		finally { isReader.close(); }
-		if (linebreakwhole.length() == 0) throw new InvalidFormatException ("Canvas Base Size: Null");
-		// The trailing newline is dropped. The layout is base$height$block$block..., with one
-		// block record per "$"-separated entry.
-		StringTokenizer tokenizer = new StringTokenizer(linebreakwhole.substring(0,linebreakwhole.length()-1),"$");
+		// The trailing newline is dropped; an empty text leaves no tokens. The layout is
+		// base$height$block$block..., with one block record per "$"-separated entry.
+		StringTokenizer tokenizer = new StringTokenizer(linebreakwhole.substring(0,Math.max(0,linebreakwhole.length()-1)),"$");
 		// entries are separated by $
 		
 		// parser
@@ -500,19 +496,8 @@ public class CysaTecManager
 		// saved to the selected file
 		lineand = canvas.getBlocksString();
 
-		FileOutputStream outputstream = new FileOutputStream (filepath);
-		// Uses the platform default charset, the same one loadFromStream reads with.
-		OutputStreamWriter oswriter = new OutputStreamWriter (outputstream);
-		BufferedWriter bw = new BufferedWriter (oswriter);
-		try
-		{
-			bw.write (lineand, 0, lineand.length());
-			bw.flush();
-		}
-		finally
-		{
-			bw.close();
-		}
+		// FileIO writes in the platform default charset, the same one loadFromStream reads with.
+		new FileIO().saveToFile(lineand, filepath);
 	}
 	
 	public String getBlocksString()
