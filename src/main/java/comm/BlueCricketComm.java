@@ -6,7 +6,6 @@ import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.comm.CommPort;
 import javax.comm.CommPortIdentifier;
 import javax.comm.SerialPort;
 
@@ -83,9 +82,9 @@ public class BlueCricketComm
       // 9600 baud, 8 data bits, 1 stop bit, no parity; the 15 ms receive timeout keeps reads from
       // blocking when the brick is silent.
       sp.setSerialPortParams(9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
-      ((CommPort) sp).enableReceiveTimeout(15);
-      output = ((CommPort) sp).getOutputStream();
-      input = ((CommPort) sp).getInputStream();
+      sp.enableReceiveTimeout(15);
+      output = sp.getOutputStream();
+      input = sp.getInputStream();
     }
     catch (Exception e) 
     {
@@ -109,7 +108,7 @@ public class BlueCricketComm
   private void close()
   {
     try
-    {((CommPort) sp).close();}
+    {sp.close();}
     catch (Exception e)
     {System.out.println(e);}
   }
