@@ -400,9 +400,8 @@ public class BlueCricketComm
       } catch (Exception e) {
         e.printStackTrace();
       }
-      // 55 equals BLUECK_CHECK_REPLY (0x37). Any other value, including 0 after an exception,
-      // yields NoBrick.
-      if (msg != 55) {
+      // Any other reply, including 0 after an exception, yields NoBrick.
+      if (msg != BLUECK_CHECK_REPLY) {
         return new NoBrick();
       }
       else
