@@ -32,7 +32,7 @@ public class ASEventHandler implements MouseListener, MouseMotionListener {
 			 // A drag that left the parent clears inside, so a release outside never fires the
 			 // event.
 			 if (ev.getClickCount() == 2)
-			 	applet.dispatchEvent(new SplashScreenEvent(this, 0));
+			 	applet.dispatchEvent(new SplashScreenEvent(this, SplashScreenEvent.ABOUT));
 			}
 		buttondown = false;
 	}

@@ -100,7 +100,7 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 			drawh = Math.min(lbm.getCanvasHeightSize(),Math.max(origy, y)) - drawy;
 			draww = Math.min(lbm.getCanvasBaseSize(),Math.max(origx, x)) - drawx;
 
-			applet.dispatchEvent(new RepaintEvent(this, 4));
+			applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.BLOCKCANVAS));
 		}
 		// if blocks are being dragged, move the chosen blocks, scroll when they reach
 		// the visible edges and set the clip instance variables around the moving group.
@@ -255,7 +255,7 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 							paintall = true;
 						}										
 						
-						applet.dispatchEvent(new RepaintEvent(this, 4));
+						applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.BLOCKCANVAS));
 					} catch (InvalidLocationException invloc) {
 						ev.consume();
 					}
@@ -335,7 +335,7 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 						// Stores the starting position so a move can be undone if docking sends
 						// the block back.
 						br.setPrevLocation(new Location(oldx,oldy));
-						applet.dispatchEvent(new RepaintEvent(this, 4));
+						applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.BLOCKCANVAS));
 						multipleChosen = false;
 					}
 					else {
@@ -370,7 +370,7 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 			drawy = y;
 			draww = 0;
 			drawh = 0;
-			applet.dispatchEvent(new RepaintEvent(this, 4));
+			applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.BLOCKCANVAS));
 		}
 		}	
 		locked2 = true;
@@ -455,7 +455,7 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 		clipmaxx = lbm.getCanvasBaseSize();
 		clipmaxy = lbm.getCanvasHeightSize();
 
-		applet.dispatchEvent(new RepaintEvent(this,4));
+		applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.BLOCKCANVAS));
 		}
 		// Runs even when no press was handled, leaving the handler idle.
 		currentblk = new NullBlock();		
@@ -467,15 +467,15 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 	public void mouseExited(MouseEvent ev) {}
 	public void mouseMoved(MouseEvent ev) {}
 
-	// keyboard actions: 0 deselects all blocks, 1 opens the options of a single
-	// selected block, 2 removes the selected blocks, 3 and 4 set and clear shift.
+	// keyboard actions: Tab deselects all blocks, Enter opens the options of a single
+	// selected block, Backspace removes the selected blocks, Shift down and up set and clear shift.
 	public void processKeyboardEvent(int type) {
 
-		if (type == 0) {
+		if (type == KeyboardEvent.TAB) {
 			lbm.deselectAllBlocks();
 		}
 
-		if (type == 2) {
+		if (type == KeyboardEvent.BACKSPACE) {
 			Vector vtemp = lbm.getSelectedBlocks(true);
 			Enumeration e = vtemp.elements();
 			while (e.hasMoreElements()) {
@@ -483,12 +483,12 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 				lbm.removeBlock(br);
 				// Removing a block that changes a producer also sends a swap event.
 				if (br.changesProducer)
-					applet.dispatchEvent(new SwapEvent(this, 5, 1));
+					applet.dispatchEvent(new SwapEvent(this, SwapEvent.ANY, SwapEvent.SELECTIONCHANGE));
 			}
 			lbm.deselectAllBlocks();
-			applet.dispatchEvent(new RepaintEvent(this, 4)); 
+			applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.BLOCKCANVAS)); 
 		}
-		if (type == 1) {
+		if (type == KeyboardEvent.ENTER) {
 			Vector v = lbm.getBlockVector();
 			Enumeration e;
 			int i = 0;
@@ -508,12 +508,12 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 			}
 		}
 		
-		if (type == 3)
+		if (type == KeyboardEvent.SHIFTDOWN)
 			if (!shiftdown) {
 				shiftdown = true;
 		}
 
-		if (type == 4) {
+		if (type == KeyboardEvent.SHIFTUP) {
 			shiftdown = false;
 		}	
 	}

@@ -72,7 +72,7 @@ public class BPEventHandler implements MouseListener, MouseMotionListener {
 					y = bounds[1] - blockheight + dy;
 			}	
 			
-			applet.dispatchEvent(new RepaintEvent(this, 16));
+			applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.INSIDESCROLLER));
 		}
 	}
 	
@@ -117,12 +117,11 @@ public class BPEventHandler implements MouseListener, MouseMotionListener {
 			  x = dx - blockwidth + bounds[3];
 			}
 					
-			// Near or past the palette edge the larger repaint 127 is sent, otherwise only the
-			// palette one, 16.
+			// Near or past the palette edge everything is repainted, otherwise only the palette.
 			if ((x-dx+blockwidth > (bounds[0]-10)) || (y-dy+blockheight > bounds[1]-5))
-				applet.dispatchEvent(new RepaintEvent(this, 127));
+				applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.ALL));
 			else 
-				applet.dispatchEvent(new RepaintEvent(this, 16));			
+				applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.INSIDESCROLLER));			
 		}
 	}
 	public void mouseClicked(MouseEvent ev) {
@@ -146,15 +145,15 @@ public class BPEventHandler implements MouseListener, MouseMotionListener {
 	public Raster getBlock(int ix, int iy) {
 		// Left margin of the pictures for each palette type; other types keep the previous
 		// originx.
-		if (type == 0)
+		if (type == SwapEvent.ACTION_GROUP)
 			originx = 22;
-		else if (type == 3)
+		else if (type == SwapEvent.NUMBER_GROUP)
 			originx = 8;
-		else if (type == 4)
+		else if (type == SwapEvent.PROCEDURE_GROUP)
 			originx = 28;
-		else if (type == 2)
+		else if (type == SwapEvent.SENSOR_GROUP)
 			originx = 21;
-		else if (type == 1)
+		else if (type == SwapEvent.CONTROL_GROUP)
 			originx = 8;
 
 		Raster retval = new Raster();

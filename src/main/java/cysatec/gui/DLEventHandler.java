@@ -30,7 +30,7 @@ public class DLEventHandler implements MouseListener, MouseMotionListener{
     if( hotspot.contains(x,y) ){
       buttondown = true;
       inside = true;
-      applet.dispatchEvent(new RepaintEvent(this, 2));
+      applet.dispatchEvent(new RepaintEvent(this, RepaintEvent.DOWNLOADSQUARE));
     }
   }
 
@@ -43,12 +43,12 @@ public class DLEventHandler implements MouseListener, MouseMotionListener{
     if (buttondown && inside){
         // send audio event
         applet.dispatchEvent(
-            new AudioEvent(this, 2));
+            new AudioEvent(this, AudioEvent.BUTTONCLICK));
         // send downloading event
         applet.dispatchEvent(
             new CompilerEvent(this, type, CompilerEvent.BLOCK_DOWNLOAD, "" ));
         applet.dispatchEvent(
-            new RepaintEvent(this, 2));
+            new RepaintEvent(this, RepaintEvent.DOWNLOADSQUARE));
     }
     // Cleared on every release, so drags are ignored until the next press.
     buttondown = false;
@@ -63,13 +63,13 @@ public class DLEventHandler implements MouseListener, MouseMotionListener{
         // turn look on
         inside = true;
         applet.dispatchEvent(
-          new RepaintEvent(this, 2));
+          new RepaintEvent(this, RepaintEvent.DOWNLOADSQUARE));
       }
       if (!hotspot.contains(x,y) && inside == true){
         // turn look off
         inside = false;
         applet.dispatchEvent(
-          new RepaintEvent(this, 2));
+          new RepaintEvent(this, RepaintEvent.DOWNLOADSQUARE));
       }
     }
   }

@@ -26,7 +26,7 @@ public class IBEventHandler implements MouseListener, MouseMotionListener{
     buttondown = true;
     inside = true;
     applet.dispatchEvent(
-          new RepaintEvent(this, 1));
+          new RepaintEvent(this, RepaintEvent.SETSCROLLERSQUARE));
   }
 
   public void mouseReleased(MouseEvent event){ 
@@ -34,10 +34,10 @@ public class IBEventHandler implements MouseListener, MouseMotionListener{
     if (buttondown && inside){
         // send audio event
         applet.dispatchEvent(
-            new AudioEvent(this, 2));
+            new AudioEvent(this, AudioEvent.BUTTONCLICK));
         // send event instructing applet to switch interfaces.
         applet.dispatchEvent(
-            new SwapEvent(this, this.type, 0));
+            new SwapEvent(this, this.type, SwapEvent.FROMBUTTON));
         // send repaint event.
         applet.dispatchEvent(
             new RepaintEvent(this, 17));
@@ -58,13 +58,13 @@ public class IBEventHandler implements MouseListener, MouseMotionListener{
         // turn look on
         inside = true;
           applet.dispatchEvent(
-            new RepaintEvent(this, 1));
+            new RepaintEvent(this, RepaintEvent.SETSCROLLERSQUARE));
       }
       if (!imagebutton.contains(x,y) && inside){
         // turn look off
         inside = false;
           applet.dispatchEvent(
-            new RepaintEvent(this, 1));
+            new RepaintEvent(this, RepaintEvent.SETSCROLLERSQUARE));
       }
     }
   }
