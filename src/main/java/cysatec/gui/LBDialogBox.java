@@ -69,7 +69,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
     setLayout(null);
     textAreas = new Vector();
     setSize(300,300);
-    enableEvents(64);
+    enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     selections = new Vector();
     requestFocus();
     int i, j;

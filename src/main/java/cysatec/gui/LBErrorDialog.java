@@ -41,7 +41,7 @@ public class LBErrorDialog extends Dialog implements ActionListener{
     super(parent,"",true);
     setLayout(null);
     setSize(300,300);
-    enableEvents(64);
+    enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     requestFocus();
 
     applet=comp;

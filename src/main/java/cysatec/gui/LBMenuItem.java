@@ -21,7 +21,7 @@ public class LBMenuItem extends MenuItem{
     addActionListener(al);
     setEnabled(b);
     if(b)
-      enableEvents(128);
+      enableEvents(AWTEvent.ACTION_EVENT_MASK);
   }
 
   /**

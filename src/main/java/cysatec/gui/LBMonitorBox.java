@@ -33,7 +33,7 @@ public class LBMonitorBox extends Dialog implements ActionListener, KeyListener 
     super(parent, "Cricket Monitor", true);
 
     setResizable(false);
-    enableEvents(64);
+    enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 
     Font f = new Font("Application", Font.PLAIN, 12);
 

@@ -43,8 +43,8 @@ public class LBSplashScreen extends Dialog implements MouseListener {
     height = image.getHeight(this)+yoffset;
     setSize(width,height);
 
-    // 64 is the window event mask, so WINDOW_CLOSING reaches processEvent.
-    enableEvents(64L);
+    // so WINDOW_CLOSING reaches processEvent
+    enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     addMouseListener(this);
 
     setResizable(false);
