@@ -144,8 +144,8 @@ public class LBDialogBox extends Dialog implements ActionListener {
       // The type is recorded even for type 0, so a receiver can tell what slot 1 holds.
       selection[0] = new Integer(type);
       // type 0 has no option to show
-      if(type == 0);
-      else if(type == 1){
+      if(type == BlockOption.SINGLE);
+      else if(type == BlockOption.CHECKBOX){
 // checkbox group option
 	CheckboxGroup bgroup = new CheckboxGroup();
 	boolean chosen;
@@ -182,7 +182,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	// After a SelectionErrorException the group keeps the checkboxes added so far.
 	selection[1] = bgroup;
       }
-      else if(type == 2){
+      else if(type == BlockOption.INPUT_TEXT){
 	TextField tf = new TextField();
 	String display_text = null;
 	int fieldsize;
@@ -229,7 +229,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	// saved.
 	selection[1] = tf;
       }
-      else if(type == 6){
+      else if(type == BlockOption.INPUT_TEXTAREA){
 // text area
 	TextArea ta = new TextArea();
 	// Registered before the getters run, so Check Syntax reads it even when setup fails.
@@ -281,7 +281,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	}
 	selection[1] = ta;
       }
-      else if(type == 3){
+      else if(type == BlockOption.INPUT_NUMBER){
 	TextField tf = new TextField();
 	String display_text = null;
 	int fieldsize;
@@ -324,7 +324,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	}
 	selection[1] = tf;
       }
-      else if(type == 5){ 
+      else if(type == BlockOption.DROPBOX){ 
 
 // choice option
 	Choice ch = new Choice();
