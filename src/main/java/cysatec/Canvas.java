@@ -298,18 +298,18 @@ public class Canvas {
         int xDistance = -1;
         int yDistance = -1;
 
-        Location back_block_loc = ft_dock.getPartOf().location;
-        Location ft_block_loc = back_dock.getPartOf().location;
-        Location back_dock_loc = ft_dock.getLocation();
-        Location ft_dock_loc = back_dock.getLocation();
+        Location ft_block_loc = ft_dock.getPartOf().location;
+        Location back_block_loc = back_dock.getPartOf().location;
+        Location ft_dock_loc = ft_dock.getLocation();
+        Location back_dock_loc = back_dock.getLocation();
 
-        int back_dock_x = back_block_loc.x + back_dock_loc.x;
         int ft_dock_x = ft_block_loc.x + ft_dock_loc.x;
-        int back_dock_y = back_block_loc.y + back_dock_loc.y;
+        int back_dock_x = back_block_loc.x + back_dock_loc.x;
         int ft_dock_y = ft_block_loc.y + ft_dock_loc.y;
+        int back_dock_y = back_block_loc.y + back_dock_loc.y;
 
-        xDistance = ft_dock_x - back_dock_x;
-        yDistance = ft_dock_y - back_dock_y;
+        xDistance = back_dock_x - ft_dock_x;
+        yDistance = back_dock_y - ft_dock_y;
 
         int[] return_vector = new int[2];
         return_vector[0] = xDistance;
