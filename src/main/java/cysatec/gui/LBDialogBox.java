@@ -92,7 +92,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
     }
     else yoffset = 25;
     // maxheight is the tallest option panel; the buttons are placed below it
-    int width = 4, height = 0, maxheight = 0, mainp42 = 0;
+    int width = 4, height = 0, maxheight = 0, maxwidth = 0;
     boolean textarea = false;
     
     // Only one to three options get panels and selection arrays.
@@ -166,7 +166,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	    // ends at the widest.
 	    itemw = Math.max(itemw,fm.stringWidth(sub)+35);
 	    width = a + itemw;
-	    mainp42 = Math.max(mainp42,itemw);
+	    maxwidth = Math.max(maxwidth,itemw);
 	    panel.setLayout(new FlowLayout(FlowLayout.LEFT));
 	    panel.add(new Checkbox(options[i].getDisplayText(j),chosen, bgroup));
 
@@ -187,7 +187,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	String display_text = null;
 	int fieldsize;
 	String user_text;
-	int check_box_width;
+	int panelwidth;
 	try{
 	  display_text = options[i].getDisplayText();
 	try{
@@ -196,16 +196,16 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	  user_text = options[i].getTextFieldUserText();
 	  savedOptions.addElement(user_text);
 	  // Label width plus fieldsize 'M' widths plus 40, e.g. 50 + 10*10 + 40 = 190.
-	  check_box_width = fm.stringWidth(display_text)+fieldsize*fm.stringWidth("M")+40;
+	  panelwidth = fm.stringWidth(display_text)+fieldsize*fm.stringWidth("M")+40;
 	  panel.add(new Label(display_text,Label.CENTER));
 	  tf.setForeground(Color.black);
 	  tf.setColumns(fieldsize);
 	  tf.setText(user_text);
 	  tf.selectAll();
 	  panel.add(tf);
-	  panel.setBounds(a,yoffset,check_box_width,35);
-	  width = a + check_box_width;
-	  mainp42 = Math.max(mainp42,check_box_width);
+	  panel.setBounds(a,yoffset,panelwidth,35);
+	  width = a + panelwidth;
+	  maxwidth = Math.max(maxwidth,panelwidth);
 	  maxheight = Math.max(maxheight,35);
 	  height = b+maxheight;
 	  add(panel);
@@ -237,7 +237,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	String display_text = null;
 	int fieldsize, linenumber;
 	String user_text;
-	int check_box_width;
+	int panelwidth;
 	try{
 	  display_text = options[i].getDisplayText();
 	try{
@@ -245,7 +245,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	try{
 	  user_text = options[i].getTextAreaUserText();
 	  savedOptions.addElement(user_text);
-	  check_box_width = fm.stringWidth(display_text)+fieldsize*fm.stringWidth("M")+40;
+	  panelwidth = fm.stringWidth(display_text)+fieldsize*fm.stringWidth("M")+40;
 	  panel.add(new Label(display_text,Label.CENTER));
 	  linenumber=15;
 	  // Fixed 15 rows; at 15px per line h = 15*15 + 35 = 260.
@@ -256,9 +256,9 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	  ta.setText(user_text);
 	  ta.selectAll();
 	  panel.add(ta);
-	  panel.setBounds(a,yoffset,check_box_width,h);
-	  width = a + check_box_width;
-	  mainp42 = Math.max(mainp42,check_box_width);
+	  panel.setBounds(a,yoffset,panelwidth,h);
+	  width = a + panelwidth;
+	  maxwidth = Math.max(maxwidth,panelwidth);
 	  maxheight = Math.max(maxheight,h);
 	  height = b+maxheight;
 	  add(panel);
@@ -286,7 +286,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	String display_text = null;
 	int fieldsize;
 	int user_value;
-	int check_box_width;
+	int panelwidth;
 	try{
 	  display_text = options[i].getDisplayText();
 	try{
@@ -294,16 +294,16 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	try{
 	  user_value = options[i].getNumberFieldUserNumber();
 	  savedOptions.addElement(new Integer(user_value));
-	  check_box_width = fm.stringWidth(display_text)+fieldsize*fm.stringWidth("M")+40;
+	  panelwidth = fm.stringWidth(display_text)+fieldsize*fm.stringWidth("M")+40;
 	  panel.add(new Label(display_text,Label.CENTER));
 	  tf.setForeground(Color.black);
 	  tf.setColumns(fieldsize);
 	  tf.setText((new Integer(user_value)).toString());
 	  tf.selectAll();
 	  panel.add(tf);
-	  panel.setBounds(a,yoffset,check_box_width,35);
-	  width = a + check_box_width;
-	  mainp42 = Math.max(mainp42,check_box_width);
+	  panel.setBounds(a,yoffset,panelwidth,35);
+	  width = a + panelwidth;
+	  maxwidth = Math.max(maxwidth,panelwidth);
 	  maxheight = Math.max(maxheight,35);
 	  height = b+maxheight;
 	  add(panel);
@@ -353,7 +353,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	sub = options[i].getDisplayText(k1+1);
 	w3 = Math.max(fm.stringWidth(sub)+15,w3+40);
 	width = a + w3;
-	mainp42 = Math.max(mainp42,w3);
+	maxwidth = Math.max(maxwidth,w3);
 	maxheight = Math.max(50+20,maxheight);
 	height = b + maxheight;
 	panel.add(new Label(sub,Label.CENTER));
