@@ -341,8 +341,8 @@ public class Canvas {
         return index;
     }
     /**
-     * Collects the block and, recursively, every block reached through its dock elements of type 4
-     * or 5. A dock whose index lookup fails counts as empty.
+     * Collects the block and, recursively, every block reached through its DOCK and REQUIREDDOCK
+     * elements. A dock whose index lookup fails counts as empty.
      */
     public Vector getConnectedBlocks(Block block) {
 
@@ -355,9 +355,8 @@ public class Canvas {
         int num = commands.getNumberOfElements();
         for(int i = 0 ; i < num; i++) {
             int arg_type = commands.getElementType(i);
-            // element types 4 and 5 refer to docks
-            if(arg_type == 4
-            || arg_type == 5){
+            if(arg_type == Command.DOCK
+            || arg_type == Command.REQUIREDDOCK){
                 Block tempBlock;
                 try {
                     tempBlock = (block.getDock(commands.getDockIndex(i))).getConnected();
@@ -696,36 +695,34 @@ public class Canvas {
         for(int i = 0 ; i < num; i++) {
 
             int arg_type = commands.getElementType(i);
-            // element types 0 and 2 are strings, 1 and 3 integers, 4 and 5 docks
-            if(arg_type == 0
-                || arg_type == 2) {
+            if(arg_type == Command.FIXED_STRING
+                || arg_type == Command.VARIABLE_STRING) {
                 returnString += commands.getStringElement(i);
             }
-            else if(arg_type == 1
-                || arg_type == 3) {
+            else if(arg_type == Command.FIXED_INTEGER
+                || arg_type == Command.VARIABLE_INTEGER) {
                 returnString += commands.getIntegerElement(i);
             }
-            else if(arg_type == 4
-            || arg_type == 5){
-                // A type 5 dock compiles the canvas's WhenBlock rather than the connected block.
+            else if(arg_type == Command.DOCK
+            || arg_type == Command.REQUIREDDOCK){
+                // A WHEN dock compiles the canvas's WhenBlock rather than the connected block.
                 Dock tempDock = block.getDock(commands.getDockIndex(i));
-                // dock type 5 compiles the canvas's WhenBlock
-                if(tempDock.getType() == 5) {
+                if(tempDock.getType() == Dock.WHEN) {
                     tempBlock = getBlock("WhenBlock");
                 } else {
                     tempBlock = tempDock.getConnected();
                 }
 
                 if(!tempBlock.type.equalsIgnoreCase("NullBlock")) {
-                    if(arg_type == 5)
+                    if(arg_type == Command.REQUIREDDOCK)
                         returnString += compileBlock(tempBlock);
                     else
                         returnString += "\n" + compileBlock(tempBlock);
                 }
                 else {
-                    // An empty type 5 element is an error. An empty type 4 element just
+                    // An empty REQUIREDDOCK element is an error. An empty DOCK element just
                     // contributes nothing.
-                    if(arg_type == 5) {
+                    if(arg_type == Command.REQUIREDDOCK) {
                         throw new CompileErrorException(name + " is missing a block at one of its docks.");
                         }
                 }
