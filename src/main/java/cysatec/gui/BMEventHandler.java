@@ -297,7 +297,6 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 			// two blocks are clicked at a transparent part, only one
 			// will be deleted. (this block is the last in the vector).
 
-			Block last = new NullBlock();
 			Enumeration e = bs.elements();
 			// Picks the last block in the vector whose pixel under the pointer is not the light
 			// grey 192,192,192 background, so clicks on transparent parts fall through to blocks
@@ -419,9 +418,7 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 			while (e.hasMoreElements()) {
 				Block rb = (Block)e.nextElement();
 				Location l = rb.location;
-				final int xx = l.x;
-				final int yy = l.y;
-				rb.setPrevLocation(new Location(xx,yy));
+				rb.setPrevLocation(new Location(l.x,l.y));
 			}
 		}
 		

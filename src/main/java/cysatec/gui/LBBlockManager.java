@@ -242,11 +242,10 @@ public class LBBlockManager extends LBImageCanvas {
   public void paintFront(Vector v, Graphics g) {
     Enumeration en = v.elements();
     Block tempb;
-    int j, z, k;
+    int z;
     String title = "";
     String title2 = "";
     String title3 = "";
-    String title4 = "";
     Font f;
     FontMetrics fm;
     Point textloc;
@@ -268,7 +267,6 @@ public class LBBlockManager extends LBImageCanvas {
       if (vv.size() > 2)
         title3 = ((String)vv.elementAt(2)).toLowerCase();
 
-      String tempt = tempb.type;
       textloc = tempb.textloc;
       int textwidth = tempb.textwidth;
       Image tempi = tempb.getImage();
@@ -276,7 +274,7 @@ public class LBBlockManager extends LBImageCanvas {
       int wid = 0;
 
       // pick the largest font in which the title fits the text area
-      for (z=0, j=1; z<fonts.length; z++, j++) {
+      for (z=0; z<fonts.length; z++) {
         g.setFont(fonts[z]);
         fm = g.getFontMetrics();
         wid = fm.stringWidth(title);
@@ -302,20 +300,18 @@ public class LBBlockManager extends LBImageCanvas {
         g.drawString(title2, bloc.x+offsetx + textloc.x 
             - fm.stringWidth(title2)/2 - bmeh.xpos, 
             bloc.y+offsety + textloc.y + 
-            (new Double(.8*(double)fm.getHeight())).intValue() - bmeh.ypos);
+            (new Double(.8*fm.getHeight())).intValue() - bmeh.ypos);
       }
       if (vv.size() == 3) {
         g.drawString(title2, bloc.x+offsetx + textloc.x 
               - fm.stringWidth(title2)/2 - bmeh.xpos, 
             bloc.y+offsety + textloc.y + 
-            (new Double(.7*(double)fm.getHeight())).intValue()  - bmeh.ypos);
+            (new Double(.7*fm.getHeight())).intValue()  - bmeh.ypos);
         g.drawString(title3, bloc.x+offsetx + textloc.x 
               - fm.stringWidth(title3)/2 - bmeh.xpos, 
             bloc.y+offsety + textloc.y + 
-            (new Double(1.4*(double)fm.getHeight())).intValue() - bmeh.ypos);
+            (new Double(1.4*fm.getHeight())).intValue() - bmeh.ypos);
       }
-   
-      j=0; k=0;
     }
   }
 

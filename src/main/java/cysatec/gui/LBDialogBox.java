@@ -191,7 +191,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	try{
 	  display_text = options[i].getDisplayText();
 	try{
-	  fieldsize = (int)options[i].getTextFieldSize();
+	  fieldsize = options[i].getTextFieldSize();
 	try{
 	  user_text = options[i].getTextFieldUserText();
 	  savedOptions.addElement(user_text);
@@ -290,7 +290,7 @@ public class LBDialogBox extends Dialog implements ActionListener {
 	try{
 	  display_text = options[i].getDisplayText();
 	try{
-	  fieldsize = (int)options[i].getNumberFieldSize();
+	  fieldsize = options[i].getNumberFieldSize();
 	try{
 	  user_value = options[i].getNumberFieldUserNumber();
 	  savedOptions.addElement(new Integer(user_value));

@@ -77,13 +77,12 @@ public class LBErrorDialog extends Dialog implements ActionListener{
     ok.addActionListener(this);
     p4.add(ok);
 
-    // At least 110 wide so the OK row fits; phei is this width, used for centering.
+    // At least 110 wide so the OK row fits.
     int pwidth = Math.max(width,110);
-    int phei = pwidth;
     int pheight = 2*height+yoffset+5;
-    p4.setBounds((phei-110)/2+2,pheight,110,35);
-    p1.setBounds((phei-w1)/2+2,yoffset,w1,height);
-    p2.setBounds((phei-w2)/2+2,height+yoffset,w2,height);
+    p4.setBounds((pwidth-110)/2+2,pheight,110,35);
+    p1.setBounds((pwidth-w1)/2+2,yoffset,w1,height);
+    p2.setBounds((pwidth-w2)/2+2,height+yoffset,w2,height);
     add(p4);
     
     // Two text rows, 35 for the button row, yoffset, a 5 pixel gap and a 4 pixel margin.

@@ -72,8 +72,8 @@ public class LBImageButton extends Component {
     }
     else {
     dleh = new DLEventHandler(getParent().getParent(),type,
-			      new Rectangle((int)getLocation().x+width-buttonw,
-					    (int)getLocation().y,buttonw,height));
+			      new Rectangle(getLocation().x+width-buttonw,
+					    getLocation().y,buttonw,height));
     addMouseMotionListener(dleh);
     addMouseListener(dleh);
     }
