@@ -693,14 +693,14 @@ public class CysaTecManager
 		
 		// add the block to the canvase
 		Location loc = new Location(x,y);		
-		// A "back" result skips setUp and plays sound 1, while "docked" plays sound 0. Any other
-		// result only runs setUp.
+		// A "back" result skips setUp and plays the undockable sound, while "docked" plays the
+		// docked sound. Any other result only runs setUp.
 		Block newblock = makeNewBlock(type, loc, selectedbool);
 		String whereWasAdded = canvas.addBlock(newblock,true);
 		if (!whereWasAdded.equalsIgnoreCase("back"))
 			newblock.setUp(title, true);
 		else 
-			applet.dispatchEvent(new AudioEvent(this,1));
+			applet.dispatchEvent(new AudioEvent(this,AudioEvent.UNDOCKABLE));
 			
 		
 		// if it was selected and added, add it to the chosen blocks
@@ -710,7 +710,7 @@ public class CysaTecManager
 		// unchoose new block because no longer in the process of moving it
 		newblock.setChosen(false);
 		if (whereWasAdded.equalsIgnoreCase("docked"))
-			applet.dispatchEvent(new AudioEvent(this,0));
+			applet.dispatchEvent(new AudioEvent(this,AudioEvent.DOCKED));
 		return newblock;
 	}
 
