@@ -41,7 +41,7 @@ public class LBPreferences extends Dialog implements ActionListener {
 			 int[] currentsize) {
 
       super(parent, "Preferences", true);
-      int canvaswidth, canvasheight;
+      int columnwidth, columnheight;
 
       int maxiodialogwidth = 150;
 
@@ -79,23 +79,23 @@ public class LBPreferences extends Dialog implements ActionListener {
       int numItems = 0;
 
       p1.add(new Label("Serial Ports:", Label.CENTER));
-      canvaswidth = fm.stringWidth("Serial Ports:");
+      columnwidth = fm.stringWidth("Serial Ports:");
       // The column grows with the number of ports. For example, a 15-pixel font and 4 ports gives
       // 15*1.9*4 = 114, plus 50, so 164.
-      canvasheight = new Double(fm.getHeight() * 1.9 * serialports.length).intValue() + 50;
+      columnheight = new Double(fm.getHeight() * 1.9 * serialports.length).intValue() + 50;
 
       for(int i = 0; i < serialports.length; i++) {
 	temp = serialports[i];
         isselected = temp.equals(currentport);
 	// The extra 35 pixels leave room for the checkbox mark beside the text.
 	tempwidth = fm.stringWidth(temp) + 35;
-	canvaswidth = Math.max(canvaswidth, tempwidth);
+	columnwidth = Math.max(columnwidth, tempwidth);
 	p1.add(new Checkbox(temp, isselected, portgroup));
       }
-      canvaswidth += 10;
+      columnwidth += 10;
       add(p1);
-      height = canvasheight;
-      width = canvaswidth;
+      height = columnheight;
+      width = columnwidth;
 
       p2 = new Panel(new FlowLayout(FlowLayout.CENTER));
       canvasgroup = new CheckboxGroup();
@@ -106,23 +106,23 @@ public class LBPreferences extends Dialog implements ActionListener {
 
       p2.add(new Label("Canvas Size:", Label.CENTER));
       p2.setLayout(new FlowLayout(FlowLayout.LEFT));
-      canvaswidth = fm.stringWidth("Canvas Size:");
+      columnwidth = fm.stringWidth("Canvas Size:");
       // canvassizes holds width,height pairs, so it must have even length, and half its length is
       // the number of entries.
-      canvasheight = new Double(fm.getHeight() * 1.9 * (canvassizes.length / 2)).intValue() + 50;
+      columnheight = new Double(fm.getHeight() * 1.9 * (canvassizes.length / 2)).intValue() + 50;
 
       for(int i = 0; i < canvassizes.length; i++, i++) {
 	// The label has the form "w x h", which closePreferences parses back into numbers.
 	temp = canvassizes[i]+" x "+canvassizes[i+1];
         isSelected2 = (((canvassizes[i]) == currentsize[0]) && ((canvassizes[i+1]) == currentsize[1]));
 	tempwidth = fm.stringWidth(temp) + 35;
-	canvaswidth = Math.max(canvaswidth, tempwidth);
+	columnwidth = Math.max(columnwidth, tempwidth);
 	p2.add(new Checkbox(temp, isSelected2, canvasgroup));
       }
-      w2 = canvaswidth;
+      w2 = columnwidth;
       add(p2);
-      height = Math.max(height, canvasheight);
-      width += canvaswidth;
+      height = Math.max(height, columnheight);
+      width += columnwidth;
 
 
 
@@ -172,10 +172,10 @@ public class LBPreferences extends Dialog implements ActionListener {
     }
 
     /**
-     * isport is true only for OK, but the event is sent on Cancel and window close too, carrying
+     * okay is true only for OK, but the event is sent on Cancel and window close too, carrying
      * the current selections.
      */
-    public void closePreferences(boolean isport) {
+    public void closePreferences(boolean okay) {
       dispose();
 
       Checkbox c = canvasgroup.getSelectedCheckbox();
@@ -191,6 +191,6 @@ public class LBPreferences extends Dialog implements ActionListener {
       temp = (p == null) ? currentport : p.getLabel();
 
       int[] tempsize = {w, h};
-      applet.dispatchEvent(new PreferencesEvent(this, temp, tempsize, isport));
+      applet.dispatchEvent(new PreferencesEvent(this, temp, tempsize, okay));
     }
   }
