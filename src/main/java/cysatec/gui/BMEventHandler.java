@@ -76,8 +76,8 @@ public class BMEventHandler implements MouseListener, MouseMotionListener {
 	}
 	
 	public void mouseDragged(MouseEvent ev) {		
-		// Locked is set after every drag event and is never cleared in the code shown, so only the
-		// first drag event of the handler's life does any work.
+		// Locked is set after every drag event and cleared when the canvas paints, so a drag step
+		// is taken only after the canvas painted the one before.
 		if (!locked) {
 		// if a bounding (selection) box is active for choosing blocks, make repaint
 		// events and prepare clip instance variables to repaint edges of the selection box.
