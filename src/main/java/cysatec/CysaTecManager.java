@@ -526,7 +526,7 @@ public class CysaTecManager
 		String string = new String();
 		
 		// get the process vector
-		Vector proccallsNotChosen = getBlocks(true,false, false);
+		Vector procBlocks = getBlocks(true,false, false);
 		
 		// bool to see if the global block has been seen or no
 		boolean globalfound=false;
@@ -565,7 +565,7 @@ public class CysaTecManager
 	
 		
 		// go through and compile all other blocks
-		enumeration = proccallsNotChosen.elements();
+		enumeration = procBlocks.elements();
 		while(enumeration.hasMoreElements())
 		{
 			block = (Block)(enumeration.nextElement());
@@ -628,32 +628,31 @@ public class CysaTecManager
 		return canvas.compileBlock(block);
 	}
 	
-	// gets vector of the procedure or global call blocks pased on the boolean
-	// that were in the canvas, this is determined by whether the block has
-	// 	been chosen or it has not been chosen
-	public Vector getBlocks(boolean proc, boolean global, boolean notChosen)
+	// gets vector of the procedure or global blocks that are in the canvas, or of
+	// the blocks that call them, based on the booleans
+	public Vector getBlocks(boolean proc, boolean global, boolean calls)
 	{
 		Block block;
 		Vector blocks = getBlockVector();
-		Vector procCallsNotChosen = new Vector();
+		Vector found = new Vector();
 		Enumeration enumeration = blocks.elements();
 		while(enumeration.hasMoreElements())
 		{
 			block = (Block)(enumeration.nextElement());
 			
-			// The flags select by the block's own fields: proc with notChosen gives proccall
+			// The flags select by the block's own fields: proc with calls gives proccall
 			// blocks, and proc without it gives proc blocks. The same pattern holds for global and
 			// globalcall. A block matching two active rules is added twice.
-			if (( proc && notChosen) && (block.proccall)) 
-				procCallsNotChosen.addElement(block);
-			if (( proc && !notChosen) && (block.proc)) 
-				procCallsNotChosen.addElement(block);
-			if (( global && notChosen) && (block.globalcall)) 
-				procCallsNotChosen.addElement(block);
-			if (( global && !notChosen) && (block.global))
-					procCallsNotChosen.addElement(block);
+			if (( proc && calls) && (block.proccall)) 
+				found.addElement(block);
+			if (( proc && !calls) && (block.proc)) 
+				found.addElement(block);
+			if (( global && calls) && (block.globalcall)) 
+				found.addElement(block);
+			if (( global && !calls) && (block.global))
+					found.addElement(block);
 		}
-		return procCallsNotChosen;
+		return found;
 	}
 	
 	// gets vector of the fuction or global call blocks pased on the boolean
@@ -662,7 +661,7 @@ public class CysaTecManager
 	{
 		Block block;
 		Vector blocks = getBlockVector();
-		Vector proccallsNotChosen = new Vector();
+		Vector callBlocks = new Vector();
 		Enumeration enumeration = blocks.elements();
 		while(enumeration.hasMoreElements())
 		{
@@ -674,12 +673,12 @@ public class CysaTecManager
 			{
 				block = (Block)(containedLooper.nextElement());
 				if ( proccall && block.proccall)
-					 proccallsNotChosen.addElement(block);
+					 callBlocks.addElement(block);
 				if (( globalcall) && (block.globalcall))
-					 proccallsNotChosen.addElement(block);
+					 callBlocks.addElement(block);
 			}
 		}
-		return proccallsNotChosen;
+		return callBlocks;
 	}
 
 	// ********************************
