@@ -490,14 +490,10 @@ public class CysaTecManager
 	
 	public void saveToFile(String filepath) throws IOException, WrongTypeException, SelectionErrorException
 	{
-		String lineand = new String();
-		
 		// this format is how the file is written form and it string builds the appropriate information to be
 		// saved to the selected file
-		lineand = canvas.getBlocksString();
-
 		// FileIO writes in the platform default charset, the same one loadFromStream reads with.
-		new FileIO().saveToFile(lineand, filepath);
+		new FileIO().saveToFile(canvas.getBlocksString(), filepath);
 	}
 	
 	public String getBlocksString()
@@ -523,7 +519,6 @@ public class CysaTecManager
 		
 		// string to append all code to
 		String code = new String();
-		String string = new String();
 		
 		// get the process vector
 		Vector procBlocks = getBlocks(true,false, false);
