@@ -368,7 +368,7 @@ public class Canvas {
                     vec_2 = getConnectedBlocks(tempBlock);
                     Enumeration enumeration = vec_2.elements();
                     while(enumeration.hasMoreElements()) {
-                        vector.addElement((Block)(enumeration.nextElement()));
+                        vector.addElement(enumeration.nextElement());
                     }
                 }
 

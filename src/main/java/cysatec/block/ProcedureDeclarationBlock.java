@@ -279,7 +279,7 @@ public class ProcedureDeclarationBlock extends Block{
 				}
 				contblockTypeString = contblockTypeString + "-1\\";
 				try {
-					blocksContained.addElement((Block)lbm.stringToBlock(contblockTypeString));
+					blocksContained.addElement(lbm.stringToBlock(contblockTypeString));
 				} catch (InvalidFormatException ife){}
 			}
 

@@ -156,11 +156,11 @@ public class ProcedureLibraryBlock extends Block {
 		for(e = parsedCode.hash.keys(); e.hasMoreElements() ; ) {
 			String name = (String) e.nextElement();
 
-			Func f = (Func) parsedCode.lookup(name);
+			Func f = parsedCode.lookup(name);
 
 			ProcInfo procInfo = new ProcInfo(name, f.nargs, f.outputs, f.type);
 
-			Func f1 = (Func) po.lookup(name);
+			Func f1 = po.lookup(name);
 
 			if(f1 == null)
 				procsRemoved.addElement(procInfo);
@@ -171,7 +171,7 @@ public class ProcedureLibraryBlock extends Block {
 		for(e = po.hash.keys(); e.hasMoreElements() ; ) {
 			String name = (String) e.nextElement();
 
-			Func f = (Func) po.lookup(name);
+			Func f = po.lookup(name);
 
 			ProcInfo procInfo = new ProcInfo(name, f.nargs, f.outputs, f.type);
 
