@@ -93,9 +93,9 @@ public class GlobalDeclarationBlock extends Block
 	 		//we also need to update the procedures vector and the option
 	 		this.procedures.removeAllElements();
 	 		// These are rebuilt from scratch so that stale entries for an old name never remain.
-	 		ProcInfo pi0=new ProcInfo(title,0,true,2);
+	 		ProcInfo pi0=new ProcInfo(title,0,true,ProcInfo.GLOBAL);
 	 		procedures.addElement(pi0);
-	 		ProcInfo pi1=new ProcInfo(new StringBuffer("set").append(title).toString(),1,false,5);
+	 		ProcInfo pi1=new ProcInfo(new StringBuffer("set").append(title).toString(),1,false,ProcInfo.SETGLOBAL);
 	 		procedures.addElement(pi1);
 	 		BlockOption bo=(BlockOption)(blockOptions.elementAt(GLOBAL_OPTION));
 	 		bo.changeTextFieldUserText(title);
@@ -142,9 +142,9 @@ public class GlobalDeclarationBlock extends Block
  	   		//if no exceptions were raised, we update the logocode and the procedures Vector
 	 		logoCode.changeVariableText(title,GLOBAL_OPTION);
 	 		this.procedures.removeAllElements();
-	 		ProcInfo pi0=new ProcInfo(title,0,true,2);
+	 		ProcInfo pi0=new ProcInfo(title,0,true,ProcInfo.GLOBAL);
 	 		procedures.addElement(pi0);
-	 		ProcInfo pi1=new ProcInfo(new StringBuffer("set").append(title).toString(),1,false,5);
+	 		ProcInfo pi1=new ProcInfo(new StringBuffer("set").append(title).toString(),1,false,ProcInfo.SETGLOBAL);
 	 		procedures.addElement(pi1);
 	 		
 	 		//Change any blocks which share this global's title

@@ -167,7 +167,7 @@ public class ThatWayBlock extends Block {
   public String toString()
   {
     // Get option text
-    BlockOption opt = (BlockOption) this.blockOptions.elementAt(0);
+    BlockOption opt = (BlockOption) this.blockOptions.elementAt(MOTOR_OPTION);
     String optionName;
 
     try {

@@ -159,7 +159,7 @@ public class ThisWayBlock extends Block {
   public String toString()
   {
     // Get option name
-    BlockOption opt = (BlockOption) this.blockOptions.elementAt(0);
+    BlockOption opt = (BlockOption) this.blockOptions.elementAt(MOTOR_OPTION);
     String optionName;
 
     try {
