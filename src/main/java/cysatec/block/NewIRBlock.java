@@ -66,7 +66,7 @@ public class NewIRBlock extends Block{
 		logoCode.addFixedText( "newir?" );
 		// Refers to dock index 1, the right dock, so whatever is attached there follows the fixed
 		// "newir?" text.
-		logoCode.addDock( 1 );
+		logoCode.addDock( RIGHT_HORIZTONAL_DOCK );
 
 		// Set the block type.
 		type = "NewIRBlock";

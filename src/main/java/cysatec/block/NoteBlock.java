@@ -98,8 +98,8 @@ public class NoteBlock extends Block{
 		logoCode.addFixedText( " ");
 		// Dock 1 is the right number dock, whose attached value follows the note number. Dock 2 is
 		// the bottom dock.
-		logoCode.addRequiredDock( 1 );
-		logoCode.addDock( 2 );
+		logoCode.addRequiredDock( RIGHT_NUMBER_DOCK );
+		logoCode.addDock( BOTTOM_VERTICAL_DOCK );
 			
 		// Set the block type.
 		type = "NoteBlock";

@@ -64,8 +64,8 @@ public class OffBlock extends Block{
 		// Set up the dock objects.
 		Location dockLoc1 = new Location( 18, 0 );
 		Location dockLoc2 = new Location( 18, 26 );
-		// The constructor's only dock, at index 1, is referenced by addDock(1) below, so the next
-		// block follows "off".
+		// The bottom dock, at index 1, is referenced by addDock(BOTTOM_VERTICAL_DOCK) below, so the
+		// next block follows "off".
 		Dock topDock   = new Dock( dockLoc1, 0, false, TOP_VERTICAL_DOCK, this );
 		Dock bottomDock = new Dock( dockLoc2, 0,  true, BOTTOM_VERTICAL_DOCK, this );
 
@@ -81,7 +81,7 @@ public class OffBlock extends Block{
 		logoCode.addVariableText( "ab" );
 		logoCode.addFixedText( ", ");
 		logoCode.addFixedText( "off" ); 
-		logoCode.addDock( 1 );
+		logoCode.addDock( BOTTOM_VERTICAL_DOCK );
 
 		// Set the block type.
 		type = "OffBlock";

@@ -63,8 +63,8 @@ public class OnBlock extends Block{
 		// Set up the dock objects.
 		Location dockLoc1 = new Location( 18, 0 );
 		Location dockLoc2 = new Location( 18, 26 );
-		// The bottom dock is index 1, referenced by addDock(1), so the next block's code follows
-		// "on".
+		// The bottom dock is index 1, referenced by addDock(BOTTOM_VERTICAL_DOCK), so the next
+		// block's code follows "on".
 		Dock topDock   = new Dock( dockLoc1, 0, false, TOP_VERTICAL_DOCK, this );
 		Dock bottomDock = new Dock( dockLoc2, 0,  true, BOTTOM_VERTICAL_DOCK, this );
 
@@ -79,7 +79,7 @@ public class OnBlock extends Block{
 		// Set up the block commands. These are updated in updateTitleCommand().
 		logoCode.addVariableText( "ab" );
 		logoCode.addFixedText( ", on");
-		logoCode.addDock( 1 );
+		logoCode.addDock( BOTTOM_VERTICAL_DOCK );
 
 		// Set the block type.
 		type = "OnBlock";

@@ -34,8 +34,8 @@ public class OnForBlock extends Block{
 	//Dock Position Constants
 	public static final int TOP_VERTICAL_DOCK = 0;
 	/**
-	 * Index 1 is the number argument that addRequiredDock(1) reads, so it must stay the second
-	 * element added to docks.
+	 * Index 1 is the number argument that addRequiredDock(RIGHT_NUMBER_DOCK) reads, so it must
+	 * stay the second element added to docks.
 	 */
 	public static final int RIGHT_NUMBER_DOCK = 1;
 	public static final int BOTTOM_VERTICAL_DOCK = 2;
@@ -89,8 +89,8 @@ public class OnForBlock extends Block{
 		// Code is built as variable part, fixed text, then docks; the variable part is slot 0,
 		// which updateTitleCommand rewrites using MOTOR_OPTION (also 0).
 		logoCode.addFixedText(", onfor ");
-		logoCode.addRequiredDock(1);
-		logoCode.addDock(2);
+		logoCode.addRequiredDock(RIGHT_NUMBER_DOCK);
+		logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
 		//set type to equal class name
 		type = "OnForBlock";

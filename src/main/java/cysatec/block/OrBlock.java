@@ -51,7 +51,7 @@ public class OrBlock extends Block {
 
 		// Spaces on both sides keep the generated "or" apart from the operands it sits between.
 		logoCode.addFixedText(" or ");
-		logoCode.addRequiredDock(1);
+		logoCode.addRequiredDock(RIGHT_HORIZTONAL_DOCK);
 
 		type = "OrBlock";
 	}

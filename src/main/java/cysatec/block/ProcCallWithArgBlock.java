@@ -64,8 +64,8 @@ public class ProcCallWithArgBlock extends Block{
 		logoCode.addVariableText(title);
 		logoCode.addFixedText(" ");
 		// Dock 1 is the number argument and is required; dock 2 continues the vertical chain.
-		logoCode.addRequiredDock(1);
-		logoCode.addDock(2);
+		logoCode.addRequiredDock(RIGHT_NUMBER_DOCK);
+		logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
 		type = "ProcCallWithArgBlock";
 	}

@@ -56,7 +56,7 @@ public class ProcedureCallBlock extends Block {
 
 		// The name sits in variable slot 0 and is followed by the bottom dock's chain.
 		logoCode.addVariableText(title);
-		logoCode.addDock(1);
+		logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
 		type = "ProcedureCallBlock";
 	}

@@ -89,7 +89,7 @@ public class ProcedureDeclarationBlock extends Block{
         // the fixed text is slot 0.
         logoCode.addFixedText("to ");
         logoCode.addVariableText(title);
-        logoCode.addDock(0);
+        logoCode.addDock(BOTTOM_VERTICAL_DOCK);
         logoCode.addFixedText("\nend");
 
         type = "ProcedureDeclarationBlock";

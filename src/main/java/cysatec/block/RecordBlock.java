@@ -55,8 +55,8 @@ public class RecordBlock extends Block
 
 		logoCode.addFixedText("record ");
 		// The argument dock is required; the bottom dock is optional.
-		logoCode.addRequiredDock(1);
-		logoCode.addDock(2);
+		logoCode.addRequiredDock(RIGHT_NUMBER_DOCK);
+		logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
 		type = "RecordBlock";
 	}

@@ -60,12 +60,12 @@ public class RepeatBlock extends Block
 		docks.addElement(bottom_dock);
 
 		logoCode.addFixedText("repeat ");
-		logoCode.addRequiredDock(1);
+		logoCode.addRequiredDock(TOP_RIGHT_NUMBER_DOCK);
 		// The count and the body are both required; only the bottom dock is optional.
 		logoCode.addFixedText("\n[ ");
-		logoCode.addRequiredDock(2);
+		logoCode.addRequiredDock(BOTTOM_RIGHT_VERTICAL_DOCK);
 		logoCode.addFixedText(" ]");
-		logoCode.addDock(3);
+		logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
 		type = "RepeatBlock";
 	}

@@ -47,7 +47,7 @@ public class ResetDPBlock extends Block
 		docks.addElement(bottom_dock);
 
 		logoCode.addFixedText("resetdp");
-		logoCode.addDock(1);
+		logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
 		type = "ResetDPBlock";
 	}

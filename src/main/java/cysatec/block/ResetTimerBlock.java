@@ -49,7 +49,7 @@ public class ResetTimerBlock extends Block
 		docks.addElement(bottom_dock);
 
 		logoCode.addFixedText("resett");
-		logoCode.addDock(1);
+		logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
 		type = "ResetTimerBlock";
 	}

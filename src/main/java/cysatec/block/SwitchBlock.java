@@ -78,7 +78,7 @@ public class SwitchBlock extends Block {
     // replaces it by that index.
     this.logoCode.addVariableText("a");
     // Only dock 1, the right dock, goes into the code; the left dock stays out of the command.
-    this.logoCode.addDock(1);
+    this.logoCode.addDock(RIGHT_HORIZONTAL_DOCK);
 
     this.type = "SwitchBlock";
   }

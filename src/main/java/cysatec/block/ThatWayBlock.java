@@ -81,7 +81,7 @@ public class ThatWayBlock extends Block {
     this.logoCode.addVariableText("ab");
     this.logoCode.addFixedText(", thatway");
     // Dock 1, the bottom dock, follows so the next block's code comes after this one.
-    this.logoCode.addDock(1);
+    this.logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
     this.type = "ThatWayBlock";
   }

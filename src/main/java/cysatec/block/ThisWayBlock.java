@@ -74,7 +74,7 @@ public class ThisWayBlock extends Block {
     // Part 0 of the command; updateTitleCommand replaces it by that index.
     this.logoCode.addVariableText("ab");
     this.logoCode.addFixedText(", thisway");
-    this.logoCode.addDock(1);
+    this.logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
     this.type = "ThisWayBlock";
   }

@@ -58,8 +58,8 @@ public class WaitBlock extends Block {
     this.logoCode.addFixedText("wait ");
     // The number argument is required, unlike the bottom dock, which is added as an optional
     // follow-on.
-    this.logoCode.addRequiredDock(1);
-    this.logoCode.addDock(2);
+    this.logoCode.addRequiredDock(RIGHT_NUMBER_DOCK);
+    this.logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
     this.type = "WaitBlock";
   }

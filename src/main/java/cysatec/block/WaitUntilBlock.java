@@ -56,9 +56,9 @@ public class WaitUntilBlock extends Block {
 
     // The required condition goes inside the brackets, for example "waituntil [ switcha ]".
     this.logoCode.addFixedText("waituntil [ ");
-    this.logoCode.addRequiredDock(1);
+    this.logoCode.addRequiredDock(RIGHT_HORIZONTAL_DOCK);
     this.logoCode.addFixedText(" ]");
-    this.logoCode.addDock(2);
+    this.logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
     this.type = "WaitUntilBlock";
   }

@@ -56,9 +56,9 @@ public class WhenBlock extends Block {
 
     this.logoCode.addFixedText("when [ ");
     // Both the condition (dock 0) and the body (dock 1) are required.
-    this.logoCode.addRequiredDock(0);
+    this.logoCode.addRequiredDock(RIGHT_HORIZTONAL_DOCK);
     this.logoCode.addFixedText(" ] [ ");
-    this.logoCode.addRequiredDock(1);
+    this.logoCode.addRequiredDock(BOTTOM_VERTICAL_DOCK);
     this.logoCode.addFixedText(" ]");
 
     this.type = "WhenBlock";

@@ -49,7 +49,7 @@ public class WhenOffBlock extends Block {
     this.docks.addElement(bottomDock);
 
     this.logoCode.addFixedText("whenoff");
-    this.logoCode.addDock(1);
+    this.logoCode.addDock(BOTTOM_VERTICAL_DOCK);
 
     this.type = "WhenOffBlock";
   }
