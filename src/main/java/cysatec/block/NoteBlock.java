@@ -72,13 +72,13 @@ public class NoteBlock extends Block{
 		Location dockLoc3 = new Location( 18, 26 );
 		// Added top, right, bottom in the order of the dock constants, so TOP_VERTICAL_DOCK etc.
 		// index docks directly.
-		Dock noteDock   = new Dock( dockLoc1, 0, false, TOP_VERTICAL_DOCK, this );
+		Dock topDock    = new Dock( dockLoc1, 0, false, TOP_VERTICAL_DOCK, this );
 		Dock numberDock = new Dock( dockLoc2, 3, false, RIGHT_NUMBER_DOCK, this );
-		Dock startDock  = new Dock( dockLoc3, 0,  true, BOTTOM_VERTICAL_DOCK, this );
+		Dock bottomDock = new Dock( dockLoc3, 0,  true, BOTTOM_VERTICAL_DOCK, this );
 
-		docks.addElement( noteDock );       //top
+		docks.addElement( topDock );        //top
 		docks.addElement( numberDock );     //right
-		docks.addElement( startDock );      //bottom
+		docks.addElement( bottomDock );     //bottom
 
 		// Set the block options.
 		Object[] opt1 = { new Integer( 5 ), "Note:", "A", "a", "B", "b", "C", "c", "D", "d", "E", "e", "F", "f", "G", "g" };

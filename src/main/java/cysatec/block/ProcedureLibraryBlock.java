@@ -132,10 +132,10 @@ public class ProcedureLibraryBlock extends Block {
 		// check if Procedural Names are  being used somewhere else..
 		// if they are throw user error saying they are already in use.
 
-		Enumeration morphenum;
+		Enumeration names;
 		String tempProcName;
-		for(morphenum = po.hash.keys(); morphenum.hasMoreElements() ; ) {
-			tempProcName = (String) morphenum.nextElement();
+		for(names = po.hash.keys(); names.hasMoreElements() ; ) {
+			tempProcName = (String) names.nextElement();
 			if(lbm.checkIfNameUsed(tempProcName, this)) {
 				// The text area is put back to the last accepted code before the clash is
 				// reported.
@@ -190,17 +190,17 @@ public class ProcedureLibraryBlock extends Block {
 			// remove the calls to every procedure of the library
 			Enumeration e1 = procedures.elements();
 			while(e1.hasMoreElements()) {
-				ProcInfo ProcInfo1 = (ProcInfo) e1.nextElement();
-				System.out.print(new StringBuffer("proc ").append(ProcInfo1.toString()).toString());
-				lbm.removeCalls(ProcInfo1.name, true, false);
+				ProcInfo procInfo = (ProcInfo) e1.nextElement();
+				System.out.print(new StringBuffer("proc ").append(procInfo.toString()).toString());
+				lbm.removeCalls(procInfo.name, true, false);
 			}
 		}
 
 		Enumeration e1 = procsRemoved.elements();
 
 		while(e1.hasMoreElements()) {
-			ProcInfo ProcInfo1 = (ProcInfo) e1.nextElement();
-			lbm.removeCalls(ProcInfo1.name, true, false);
+			ProcInfo procInfo = (ProcInfo) e1.nextElement();
+			lbm.removeCalls(procInfo.name, true, false);
 
 		}
 

@@ -38,12 +38,11 @@ public class WhenOffBlock extends Block {
     this.textwidth = 44;
 
     // Define the docks
-    Location left = new Location(18, 0);
-    // Although named left and right, these are the top (y 0) and bottom (y 33) docks. The bottom
-    // dock sits at y 33 because this block is 36 px tall, not 29.
-    Location right = new Location(18, 33);
-    Dock topDock = new Dock(left, 0, false, TOP_VERTICAL_DOCK, this);
-    Dock bottomDock = new Dock(right, 0, true, BOTTOM_VERTICAL_DOCK, this);
+    Location top = new Location(18, 0);
+    // The bottom dock sits at y 33 because this block is 36 px tall, not 29.
+    Location bottom = new Location(18, 33);
+    Dock topDock = new Dock(top, 0, false, TOP_VERTICAL_DOCK, this);
+    Dock bottomDock = new Dock(bottom, 0, true, BOTTOM_VERTICAL_DOCK, this);
 
     this.docks.addElement(topDock);
     this.docks.addElement(bottomDock);
