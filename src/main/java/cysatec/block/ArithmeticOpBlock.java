@@ -142,11 +142,11 @@ public class ArithmeticOpBlock extends Block
      * Restores the block from a saved operator; "*" is shown as "x". An unknown string becomes the
      * title, while the selection and code stay unchanged.
      */
-    public void setUp(String outlook, boolean doRest)
+    public void setUp(String operator, boolean doRest)
     {
 	BlockOption setOp = 
 	    (BlockOption)blockOptions.elementAt(ARITHMETIC_OPTION);
-	title = outlook;
+	title = operator;
 	try {
 	    if ( title.equals("+"))
 		{

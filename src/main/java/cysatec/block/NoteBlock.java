@@ -224,7 +224,7 @@ public class NoteBlock extends Block{
 	 * This method is called on creation. If addNumber is true, a number block with the 
 	 * value 5 is placed at the right number dock.
 	 */
-	public void setUp(String blockOptionString, boolean addNumber ) {
+	public void setUp(String titletext, boolean addNumber ) {
 		// The offsets +50 and +6 equal the right number dock location (50, 6), so the new block
 		// lands on that dock. All errors are ignored and no block is added then.
 		if( addNumber ){

@@ -61,9 +61,9 @@ public class RecordBlock extends Block
 		type = "RecordBlock";
 	}
 
-	public void setUp(String s, boolean proc)
+	public void setUp(String s, boolean addNumber)
 	{
-		if(proc)
+		if(addNumber)
 		{
 			// attach a number block to the argument dock
 				try

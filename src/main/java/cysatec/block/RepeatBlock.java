@@ -80,9 +80,9 @@ public class RepeatBlock extends Block
 		return ((selected) ? selImage : image);
 	}
 
-		public void setUp(String s, boolean proc)
+		public void setUp(String s, boolean addNumber)
 		{
-			if(proc)
+			if(addNumber)
 			{
 				// attach a number block preset to 5 to the count dock
 				try

@@ -120,15 +120,15 @@ public class SendIRBlock extends Block
 	/**
 	 *  Setup this block after it has been contact dropped. This methood creates the number block
 	 *  that connects to this block, if asked to
-	 *  @param   	optionset - the String represntation of this blocks options
-	 *  @param		isStartBlock - true if the number block should be added
+	 *  @param   	titletext - the title text, not used here
+	 *  @param		addNumber - true if the number block should be added
 	 *  @return  	none
 	 */
-	public void setUp(String optionset, boolean isStartBlock)
+	public void setUp(String titletext, boolean addNumber)
 	{
 		try
 		{
-			if (isStartBlock == true)
+			if (addNumber == true)
 			{
 				// The offset (50, 6) equals this block's right dock location, so the new number
 				// block lands on that dock.

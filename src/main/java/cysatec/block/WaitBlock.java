@@ -77,7 +77,7 @@ public class WaitBlock extends Block {
   }
 
   // Attaches a NumberBlock to the right number dock of a newly placed Block
-  public void setUp(String fileName, boolean unique) {
+  public void setUp(String titletext, boolean unique) {
     // Only a unique placement gets the helper block; copies are made without adding a second
     // NumberBlock.
     if(unique) {

@@ -76,7 +76,7 @@ public class WaitUntilBlock extends Block {
   }
 
   // Attaches a SwitchBlock to the right horizontal dock of a newly placed Block
-  public void setUp(String fileName, boolean unique) {
+  public void setUp(String titletext, boolean unique) {
     // Only a unique placement gets the helper block, so copies do not add a second SwitchBlock.
     if(unique) {
       try {

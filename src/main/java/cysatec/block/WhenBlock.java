@@ -77,7 +77,7 @@ public class WhenBlock extends Block {
   }
 
   // Attaches a SwitchBlock to the right horizontal dock of a newly placed Block
-  public void setUp(String fileName, boolean unique) {
+  public void setUp(String titletext, boolean unique) {
     if(unique) {
       try {
         // Uses the same 53 px offset as WaitUntilBlock; the right dock is also at (62,12).
