@@ -58,7 +58,7 @@ public class BlockOption{
         int sel_index = 0; //position of a selected element
 
         try{
-            //Encontrar o índice do elemento cujo valor é "SELECTED" e armazénar a contagem das opções selecionadas
+            //Find index of element containing the value SELECTED and store number of selected elements as well
             for(int j=0;j<selected.size();j++){
                 // Comparing the unboxed Boolean against the primitive true compares values, not
                 // references, so Boolean objects created with new still match.
@@ -73,7 +73,7 @@ public class BlockOption{
             }
         }
 
-        //Se um índice for inválido lança-se a devida exceção
+        //If an index is invalid, the matching exception is thrown
         catch(IndexOutOfBoundsException iobe){ throw new SelectionErrorException(); }
         
         if(selected_num < 1){ throw new SelectionErrorException("No Options Are Selected!"); }
@@ -90,17 +90,17 @@ public class BlockOption{
      */
     public BlockOption(Object[] args){
 
-        //se il numero non rentra nei vari tipi, imposto il tipo checkbox
+        //if the number is none of the types, the type is set to checkbox
         int t=(Integer) args[0];
         if(t<0 || t>6 ){
             type = CHECKBOX;
         }
         else type=t;
 
-        //creo le opzioni giuste per ciasciun tipo
+        //build the right options for each type
         if(t==CHECKBOX){
 
-            String str1, str2; //|str1|str 2||...| => |opzione  | codice |
+            String str1, str2; //|str1|str 2||...| => |option  | code |
             Boolean bool;
 
                 // Reads label/code pairs from args[1] on, so args.length must be odd; a trailing
@@ -111,7 +111,7 @@ public class BlockOption{
                     display.addElement(str1);
                     representation.addElement(str2);
                     
-                    //la prima opzione é d'ufficio selezionata
+                    //the first option is selected by default
                     if(selected.size()==0){ bool = new Boolean(SELECTED); }
                     else{ bool = new Boolean(NOT_SELECTED); }
                     // Only the first pair is marked selected, keeping the single-selection rule
@@ -122,20 +122,20 @@ public class BlockOption{
         }
 
         else if(t==INPUT_TEXT){
-            //[ Tipo | Descritore |  Stringa UT  | Dim Casella ]
+            //[ Type | Descriptor |  User text  | Field size ]
 
-            String str1, str2; //|str1: descrittore | str 2: stringa UT |...| => |opzione  | codice |
-            Integer intero; //numero intero per dimensionare la lunghezza massima del testo immesso nella casella di testo
+            String str1, str2; //|str1: descriptor | str 2: user text |...| => |option  | code |
+            Integer intero; //integer giving the maximum length of the text typed into the text field
             str1 = (String)args[1];
             str2 = (String)args[2];
             intero = (Integer)args[3];
             Vector v = new Vector();
             Boolean bool;
 
-            //carico il descrittore nel vettore di display
+            //load the descriptor into the display vector
             display.addElement(str1);
 
-            //prepara codice da inserire nel data = stringa
+            //prepare the code to put into the data = string
             v.addElement(intero);
             // The order here must match TEXT_FIELD_SIZE=0, TEXT_FIELD_STRING=1,
             // TEXT_DISPLAY_TEXT=2, because the getters read by those indices.
@@ -146,26 +146,26 @@ public class BlockOption{
             // getFixedRepresentation must not be used on them.
             representation.addElement(v);
 
-            //dando per scontato che vi é solo una opzione si imposta di default a selezionato l'unica opzione
+            //as there is only one option, that option is selected by default
             bool = new Boolean(SELECTED);
             selected.addElement(bool);
 
         }
         else if(t==INPUT_TEXTAREA){
-            //[ Tipo | Descritore |  Stringa UT  | Dim Casella ]
+            //[ Type | Descriptor |  User text  | Field size ]
 
-            String str1, str2; //|str1: descrittore | str 2: stringa UT |...| => |opzione  | codice |
-            Integer intero; //numero intero per dimensionare la lunghezza massima del testo immesso nella casella di testo  
+            String str1, str2; //|str1: descriptor | str 2: user text |...| => |option  | code |
+            Integer intero; //integer giving the maximum length of the text typed into the text field
             str1 = (String)args[1];
             str2 = (String)args[2];
             intero = (Integer)args[3];
             Vector v = new Vector();
             Boolean bool;
 
-            //carico il descrittore nel vettore di display
+            //load the descriptor into the display vector
             display.addElement(str1);
 
-            //prepara codice da inserire nel data = stringa
+            //prepare the code to put into the data = string
             v.addElement(intero);
             // Same layout as INPUT_TEXT: size, user text, descriptor, read back through the TEXT_*
             // indices.
@@ -174,20 +174,20 @@ public class BlockOption{
 
             representation.addElement(v);
 
-            //dando per scontato che vi é solo una opzione si imposta di default a selezionato l'unica opzione
+            //as there is only one option, that option is selected by default
             bool = new Boolean(SELECTED);
             selected.addElement(bool);
 
         }
 
         else if(t==INPUT_NUMBER){
-            //[ Tipo | Descritore | numero int default | min_int | max_int | dimensione casella ]
+            //[ Type | Descriptor | default int | min_int | max_int | field size ]
 
-            String str; //descrittore
-            Integer intero1; //numero intero di default
-            Integer intero2; //numero intero minimo per la casella del numerale
-            Integer intero3; //numero intero massimo per la casella del numerale
-            Integer intero4; //dimensione casella
+            String str; //descriptor
+            Integer intero1; //default integer
+            Integer intero2; //minimum integer for the number field
+            Integer intero3; //maximum integer for the number field
+            Integer intero4; //field size
             str = (String)args[1];
             intero1 = (Integer)args[2];
             intero2 = (Integer)args[3];
@@ -196,10 +196,10 @@ public class BlockOption{
             Vector v = new Vector();
             Boolean bool;
 
-            //carico il descrittore nel vettore di display
+            //load the descriptor into the display vector
             display.addElement(str);
 
-            //valori limitati solo localmente, nel vettore vanno i valori originali
+            //values limited only locally, the original values go into the vector
             int numero = intero1;
             int min = intero2;
             int max = intero3;
@@ -219,7 +219,7 @@ public class BlockOption{
                 numero=max;
             }
 
-            //prepara codice da inserire nel data = stringa
+            //prepare the code to put into the data = string
             v.addElement(intero4);
             v.addElement(intero2);
             v.addElement(intero3);
@@ -228,19 +228,19 @@ public class BlockOption{
 
             representation.addElement(v);
 
-            //dando per scontato che vi é solo una opzione si imposta di default a selezionato l'unica opzione
+            //as there is only one option, that option is selected by default
             bool = new Boolean(SELECTED);
             selected.addElement(bool);
 
         }
 
         else if(t==DROPBOX){
-            //[ Tipo | Descritore |  Opzione | Codice | ... ]
+            //[ Type | Descriptor |  Option | Code | ... ]
 
             String str, str1, str2;
             Boolean bool;
 
-            str = (String)args[1]; //descrittore
+            str = (String)args[1]; //descriptor
             // Pairs start at args[2] because args[1] is the descriptor, so args.length must be
             // even.
             for(int i=2; i<args.length;i=i+2){
@@ -249,7 +249,7 @@ public class BlockOption{
                 display.addElement(str1);
                 representation.addElement(str2);
 
-                //la prima opzione é d'ufficio selezionata
+                //the first option is selected by default
                 if(selected.size()==0){
 
                     bool = new Boolean(SELECTED);
@@ -280,7 +280,7 @@ public class BlockOption{
     //------------------------Data Storage-------------------------------------
     //-------------------------------------------------------------------------
     
-    //Questa classe é il tipo base delle opzioni (BlockOptions). L'Objetto tipo viene definitivamente determinato dall'array passato al costruttore di BlockOption. Ogni BlkOption ha una serie di vettori contenenti i vari dati inerenti alle opzioni. Elements in una particolare posizione dei vettori si riferiscono ad una particolare opzione del BlockOption corrente.
+    //This class is the base type of the options (BlockOptions). The type of the object is fixed by the array passed to the BlockOption constructor. Each BlockOption has a set of vectors holding the data of its options. Elements at one position of the vectors refer to one option of the current BlockOption.
     
     // - display: stores the public descriptions
     // - representation: stores the private descriptions and user input (when applicable)
@@ -289,7 +289,7 @@ public class BlockOption{
     private Vector display = new Vector();
     private Vector representation = new Vector();
     
-    //Possible~selcted~values
+    //Possible selected values
     public static final boolean SELECTED = true;
     public static final boolean NOT_SELECTED = false;
     private Vector selected = new Vector();
@@ -330,7 +330,7 @@ public class BlockOption{
     }
 
     /**
-     * Devolve uma string que serve como representação privada da opção atual do objeto
+     * Returns a string that serves as the private representation of the object's current option
      * @param optionNumber
      * @return The represnetation of the option
      */
