@@ -125,10 +125,10 @@ public class BlockOption{
             //[ Type | Descriptor |  User text  | Field size ]
 
             String str1, str2; //|str1: descriptor | str 2: user text |...| => |option  | code |
-            Integer intero; //integer giving the maximum length of the text typed into the text field
+            Integer fieldSize; //integer giving the maximum length of the text typed into the text field
             str1 = (String)args[1];
             str2 = (String)args[2];
-            intero = (Integer)args[3];
+            fieldSize = (Integer)args[3];
             Vector v = new Vector();
             Boolean bool;
 
@@ -136,7 +136,7 @@ public class BlockOption{
             display.addElement(str1);
 
             //prepare the code to put into the data = string
-            v.addElement(intero);
+            v.addElement(fieldSize);
             // The order here must match TEXT_FIELD_SIZE=0, TEXT_FIELD_STRING=1,
             // TEXT_DISPLAY_TEXT=2, because the getters read by those indices.
             v.addElement(str2);
@@ -155,10 +155,10 @@ public class BlockOption{
             //[ Type | Descriptor |  User text  | Field size ]
 
             String str1, str2; //|str1: descriptor | str 2: user text |...| => |option  | code |
-            Integer intero; //integer giving the maximum length of the text typed into the text field
+            Integer fieldSize; //integer giving the maximum length of the text typed into the text field
             str1 = (String)args[1];
             str2 = (String)args[2];
-            intero = (Integer)args[3];
+            fieldSize = (Integer)args[3];
             Vector v = new Vector();
             Boolean bool;
 
@@ -166,7 +166,7 @@ public class BlockOption{
             display.addElement(str1);
 
             //prepare the code to put into the data = string
-            v.addElement(intero);
+            v.addElement(fieldSize);
             // Same layout as INPUT_TEXT: size, user text, descriptor, read back through the TEXT_*
             // indices.
             v.addElement(str2);
@@ -184,15 +184,15 @@ public class BlockOption{
             //[ Type | Descriptor | default int | min_int | max_int | field size ]
 
             String str; //descriptor
-            Integer intero1; //default integer
-            Integer intero2; //minimum integer for the number field
-            Integer intero3; //maximum integer for the number field
-            Integer intero4; //field size
+            Integer defaultNumber; //default integer
+            Integer minNumber; //minimum integer for the number field
+            Integer maxNumber; //maximum integer for the number field
+            Integer fieldSize; //field size
             str = (String)args[1];
-            intero1 = (Integer)args[2];
-            intero2 = (Integer)args[3];
-            intero3 = (Integer)args[4];
-            intero4 = (Integer)args[5];
+            defaultNumber = (Integer)args[2];
+            minNumber = (Integer)args[3];
+            maxNumber = (Integer)args[4];
+            fieldSize = (Integer)args[5];
             Vector v = new Vector();
             Boolean bool;
 
@@ -200,30 +200,30 @@ public class BlockOption{
             display.addElement(str);
 
             //values limited only locally, the original values go into the vector
-            int numero = intero1;
-            int min = intero2;
-            int max = intero3;
+            int number = defaultNumber;
+            int min = minNumber;
+            int max = maxNumber;
 
             // An inverted range falls back to 0..255 only for this local clamp. For example
-            // min=10, max=5 gives numero clamped into 0..255.
+            // min=10, max=5 gives number clamped into 0..255.
             if(min>max){
                 min = 0;
                 max = 255;
             }
 
-            if(numero<min){
-                numero=min;
+            if(number<min){
+                number=min;
             }
 
-            if(numero>max){
-                numero=max;
+            if(number>max){
+                number=max;
             }
 
             //prepare the code to put into the data = string
-            v.addElement(intero4);
-            v.addElement(intero2);
-            v.addElement(intero3);
-            v.addElement(intero1);
+            v.addElement(fieldSize);
+            v.addElement(minNumber);
+            v.addElement(maxNumber);
+            v.addElement(defaultNumber);
             v.addElement(str);
 
             representation.addElement(v);
@@ -320,12 +320,12 @@ public class BlockOption{
 
     /**
      * Returns the text displayed for this option
-     * @param numeroOpzione
+     * @param optionNumber
      * @return The text displayed for this option
      */
-    public String getDisplayText(int numeroOpzione) throws IndexOutOfBoundsException{
+    public String getDisplayText(int optionNumber) throws IndexOutOfBoundsException{
 
-        return (String)display.elementAt(numeroOpzione);
+        return (String)display.elementAt(optionNumber);
 
     }
 
