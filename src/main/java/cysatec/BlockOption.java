@@ -53,7 +53,6 @@ public class BlockOption{
 
         // getSelected accepts only a state with exactly one SELECTED entry; zero or several
         // selected entries are reported as errors rather than resolved.
-        Boolean interString = false;  //intermediate value
         int selected_num = 0; //the number of selected options
         int sel_index = 0; //position of a selected element
 
@@ -507,7 +506,6 @@ public class BlockOption{
 
         // Requires exactly one selection to already exist; it throws before changing anything
         // otherwise.
-        Boolean interString = false;  //intermediate value
         int selected_num = 0; //the number of selected options
         int sel_index = 0; //position of a selected element
 
@@ -527,14 +525,11 @@ public class BlockOption{
 
         else if(selected_num > 1){ throw new SelectionErrorException("Multiple Options Are Selected!");}
 
-        interString = NOT_SELECTED;
-        Boolean selctdBool = SELECTED;
-
         // The new selection is set before the old one is cleared, so an opt out of range throws
         // with the old selection kept, and opt == sel_index stays selected.
-        selected.setElementAt(selctdBool, opt);
+        selected.setElementAt(SELECTED, opt);
 
-        if(opt != sel_index) selected.setElementAt(interString, sel_index);
+        if(opt != sel_index) selected.setElementAt(NOT_SELECTED, sel_index);
 
     }
 
