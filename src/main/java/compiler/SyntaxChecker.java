@@ -137,7 +137,7 @@ public class SyntaxChecker {
 
     static void printBody(Vector body, int level) throws CompilerException{
         for (Enumeration e = body.elements() ; e.hasMoreElements() ;) {
-            Object o = (Object) e.nextElement();
+            Object o = e.nextElement();
             if (o instanceof Vector)
                 printBody((Vector)o, level+4);
             else {
@@ -154,7 +154,7 @@ public class SyntaxChecker {
     static boolean searchBody(Vector body, String word) throws CompilerException{
         boolean searchSucceeded = false;
         for (Enumeration e = body.elements() ; e.hasMoreElements() ;) {
-            Object o = (Object) e.nextElement();
+            Object o = e.nextElement();
             if (o instanceof Vector) {
                 if (searchBody((Vector)o, word))
                     searchSucceeded = true;
